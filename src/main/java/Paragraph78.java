@@ -22,7 +22,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import javay.microedition.lcdui.List;
+import javax.microedition.lcdui.List;
 
 /**
  * MIDlet holding game progress (level, mant, manh) and the sound setting, saved together as one
@@ -493,8 +493,8 @@ public class Paragraph78 extends MIDlet {
 			// fourth field.
 			this.engine.bonusCount = Paragraph78.this.sound;
 			this.engine.level = Paragraph78.this.level;
-			this.engine.player.mant = Paragraph78.this.mant;
-			this.engine.player.manh = Paragraph78.this.manh;
+			this.engine.player.type = Paragraph78.this.mant;
+			this.engine.player.lives = Paragraph78.this.manh;
 			this.engine.screenWidth = this.width;
 			this.engine.screenHeight = this.height;
 			// Every engine field is set before the thread starts.
@@ -509,8 +509,8 @@ public class Paragraph78 extends MIDlet {
 				// data unchanged.
 				if (this.engine.gameState > 1) {
 					if (this.engine.gameState == 10) {
-						this.engine.player.mant--;
-						this.engine.player.manh = 5;
+						this.engine.player.type--;
+						this.engine.player.lives = 5;
 						this.encodeState();
 					}
 
@@ -568,8 +568,8 @@ public class Paragraph78 extends MIDlet {
 					// FIRE in gameState 10 or 100 saves the same way as the menu command does.
 					if ((this.engine.gameState > 1)
 							&& (this.engine.gameState == 10)) {
-						this.engine.player.mant--;
-						this.engine.player.manh = 5;
+						this.engine.player.type--;
+						this.engine.player.lives = 5;
 						this.encodeState();
 					}
 
@@ -599,30 +599,30 @@ public class Paragraph78 extends MIDlet {
 					this.engine.inputCommand = 0;
 				}
 
-				// A LEFT release resets these animState ranges even while another key owns
+				// A LEFT release resets these action ranges even while another key owns
 				// inputCommand.
-				if ((this.engine.player.animState >= 2)
-						& (this.engine.player.animState <= 6)) {
-					this.engine.player.animState = 1;
+				if ((this.engine.player.action >= 2)
+						& (this.engine.player.action <= 6)) {
+					this.engine.player.action = 1;
 				}
 
-				if ((this.engine.player.animState >= 12)
-						& (this.engine.player.animState <= 13)) {
-					this.engine.player.animState = 9;
+				if ((this.engine.player.action >= 12)
+						& (this.engine.player.action <= 13)) {
+					this.engine.player.action = 9;
 				}
 				break;
 			case 5:
 				if (this.engine.inputCommand == 2) {
 					this.engine.inputCommand = 0;
 
-					if ((this.engine.player.animState >= 2)
-							& (this.engine.player.animState <= 6)) {
-						this.engine.player.animState = 1;
+					if ((this.engine.player.action >= 2)
+							& (this.engine.player.action <= 6)) {
+						this.engine.player.action = 1;
 					}
 
-					if ((this.engine.player.animState >= 12)
-							& (this.engine.player.animState <= 13)) {
-						this.engine.player.animState = 9;
+					if ((this.engine.player.action >= 12)
+							& (this.engine.player.action <= 13)) {
+						this.engine.player.action = 9;
 					}
 				}
 				break;
@@ -638,14 +638,14 @@ public class Paragraph78 extends MIDlet {
 						this.engine.inputCommand = 0;
 					}
 
-					if ((this.engine.player.animState >= 7)
-							& (this.engine.player.animState <= 8)) {
-						this.engine.player.animState = 1;
+					if ((this.engine.player.action >= 7)
+							& (this.engine.player.action <= 8)) {
+						this.engine.player.action = 1;
 					}
 
-					if ((this.engine.player.animState >= 9)
-							& (this.engine.player.animState <= 11)) {
-						this.engine.player.animState = 9;
+					if ((this.engine.player.action >= 9)
+							& (this.engine.player.action <= 11)) {
+						this.engine.player.action = 9;
 					}
 				}
 			}
@@ -729,14 +729,14 @@ public class Paragraph78 extends MIDlet {
 			}
 
 			encoded = new StringBuffer().append(encoded).append(part).toString();
-			for (part = Integer.toString(this.engine.player.mant); part
+			for (part = Integer.toString(this.engine.player.type); part
 					.length() < 3; part = new StringBuffer().append("0")
 							.append(part).toString()) {
 			}
 
 			encoded = new StringBuffer().append(encoded).append(part).toString();
 			for (part = Integer
-					.toString(this.engine.player.manh); part.length() < 3; part = new StringBuffer()
+					.toString(this.engine.player.lives); part.length() < 3; part = new StringBuffer()
 							.append("0").append(part).toString()) {
 			}
 
