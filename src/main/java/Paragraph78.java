@@ -748,6 +748,10 @@ public class Paragraph78 extends MIDlet {
 
 			encoded = new StringBuffer().append(encoded).append(part).toString();
 			System.out.println(encoded);
+			// The MIDlet's fields take the saved progress, so Continue and Settings use it.
+			Paragraph78.this.level = this.engine.level;
+			Paragraph78.this.mant = this.engine.player.type;
+			Paragraph78.this.manh = this.engine.player.lives;
 			this.saveRecord(encoded);
 		}
 	}
