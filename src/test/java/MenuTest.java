@@ -1,0 +1,119 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Form;
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.device.impl.ButtonName;
+
+/** The MIDlet's screens outside play: start, continue, settings, help, about and exit. */
+public class MenuTest {
+
+	@Test
+	public void startShowsSplashThenLogoThenTheMainMenu() throws Exception {
+		Emu.start(null);
+		BufferedImage splash = Emu.repaint();
+		assertEquals(0xFFFFFF, Emu.rgb(splash, 2, 2));
+		assertEquals(0x0000A0, Emu.rgb(splash, 88, 110));
+
+		Emu.tap(ButtonName.SELECT);
+		Emu.waitFor("the logo", () -> Emu.current() instanceof IntroCanvas);
+		BufferedImage logo = Emu.repaint();
+		assertEquals(0x000000, Emu.rgb(logo, 2, 2));
+		assertEquals(0xDCC800, Emu.rgb(logo, 88, 110));
+
+		Emu.tap(ButtonName.SELECT);
+		Emu.waitFor("the main menu", () -> Emu.current() instanceof Paragraph78.MainMenu);
+		Paragraph78.MainMenu menu = (Paragraph78.MainMenu) Emu.current();
+		assertEquals(6, menu.size());
+		String[] entries = { "  Продолжить игру", "  Новая игра", "  Настройки", "  Помощь",
+				"  Об игре", "  Выход" };
+		for (int i = 0; i < entries.length; i++) {
+			assertEquals(entries[i], menu.getString(i));
+		}
+	}
+
+	@Test
+	public void continuePlaysTheSavedLevelWithTheSavedMemberAndLives() throws Exception {
+		Emu.startToMenu("005007003001");
+		Emu.choose(0);
+		GameLoop engine = Emu.loadedEngine();
+		assertEquals(5, engine.level);
+		assertEquals(7, engine.player.type);
+		assertEquals(3, engine.player.lives);
+		assertEquals(1, engine.gameState);
+	}
+
+	@Test
+	public void aSaveOfAnotherLengthOrLevelGivesTheNewGameValues() throws Exception {
+		Paragraph78 midlet = Emu.startToMenu("05007003001");
+		assertEquals(1, midlet.level);
+		assertEquals(8, midlet.mant);
+		assertEquals(5, midlet.manh);
+
+		Emu.startToMenu("011007003001");
+		Emu.choose(0);
+		GameLoop engine = Emu.loadedEngine();
+		assertEquals(1, engine.level);
+		assertEquals(8, engine.player.type);
+		assertEquals(5, engine.player.lives);
+	}
+
+	@Test
+	public void settingsSaveTheSoundWithTheProgressAndRestartTheMusic() throws Exception {
+		Paragraph78 midlet = Emu.startToMenu("003006004001");
+		assertEquals(Player.STARTED, midlet.p.getState());
+
+		chooseSound(1);
+		assertEquals("003006004000", Emu.saved());
+		assertEquals(0, midlet.sound);
+		assertEquals(Player.PREFETCHED, midlet.p.getState());
+
+		chooseSound(0);
+		assertEquals("003006004001", Emu.saved());
+		assertEquals(Player.STARTED, midlet.p.getState());
+	}
+
+	private static void chooseSound(int option) {
+		Emu.choose(2);
+		Form form = (Form) Emu.current();
+		assertEquals("Настройки", form.getTitle());
+		ChoiceGroup sound = (ChoiceGroup) form.get(0);
+		if (option == 1) {
+			Emu.tap(ButtonName.DOWN);
+			Emu.tap(ButtonName.SELECT);
+			Emu.waitFor("the second option", () -> sound.getSelectedIndex() == 1);
+		}
+		Emu.tap(ButtonName.SOFT2);
+		Emu.waitFor("the main menu", () -> Emu.current() instanceof Paragraph78.MainMenu);
+	}
+
+	@Test
+	public void helpAndAboutShowTheirTextsAndExitEndsTheMidlet() throws Exception {
+		Paragraph78 midlet = Emu.startToMenu(null);
+		Emu.choose(3);
+		Alert help = (Alert) Emu.current();
+		assertEquals("Help", help.getTitle());
+		assertTrue(help.getString().contains("«Выстрел» - кнопка FIRE или «5»"));
+		Emu.tap(ButtonName.SOFT2);
+		Emu.waitFor("the main menu", () -> Emu.current() instanceof Paragraph78.MainMenu);
+
+		Emu.choose(4);
+		Alert about = (Alert) Emu.current();
+		assertEquals("About Game", about.getTitle());
+		assertTrue(about.getString().contains("На протяжении 10 заданий"));
+		Emu.tap(ButtonName.SOFT2);
+		Emu.waitFor("the main menu", () -> Emu.current() instanceof Paragraph78.MainMenu);
+
+		Emu.choose(5);
+		Emu.waitFor("the end of the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+	}
+}
