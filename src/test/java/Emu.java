@@ -14,6 +14,9 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
@@ -130,12 +133,17 @@ final class Emu {
 		tap(ButtonName.SELECT);
 		waitFor("the logo", () -> current() instanceof IntroCanvas);
 		tap(ButtonName.SELECT);
-		waitFor("the main menu", () -> current() instanceof Paragraph78.MainMenu);
+		waitForMenu();
 		return midlet;
+	}
+
+	static void waitForMenu() {
+		waitFor("the main menu", () -> current() instanceof Paragraph78.MainMenu);
 	}
 
 	/** Selects a main menu entry as a player does: moves to it and presses FIRE. */
 	static void choose(int index) {
+		waitForMenu();
 		Paragraph78.MainMenu menu = (Paragraph78.MainMenu) current();
 		while (menu.getSelectedIndex() != index) {
 			ButtonName direction = menu.getSelectedIndex() < index ? ButtonName.DOWN : ButtonName.UP;
@@ -320,6 +328,43 @@ final class Emu {
 		canvas.repaint();
 		canvas.serviceRepaints();
 		return screen();
+	}
+
+	/**
+	 * Whether the screen shows the text as the game draws it (bold proportional large font, in one
+	 * colour): every pixel of the text's ink, and no other pixel of that colour around it.
+	 */
+	static boolean showsText(BufferedImage screen, String text, int rgb, int x, int y, int anchor) {
+		Image image = Image.createImage(screen.getWidth(), screen.getHeight());
+		Graphics g = image.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, screen.getWidth(), screen.getHeight());
+		g.setColor(rgb);
+		g.setFont(Font.getFont(64, 1, 16));
+		g.drawString(text, x, y, anchor);
+		BufferedImage ink = (BufferedImage) ((J2SEMutableImage) image).getImage();
+		int left = screen.getWidth(), right = -1, top = screen.getHeight(), bottom = -1;
+		for (int i = 0; i < screen.getWidth(); i++) {
+			for (int j = 0; j < screen.getHeight(); j++) {
+				if (rgb(ink, i, j) == rgb) {
+					if (rgb(screen, i, j) != rgb) {
+						return false;
+					}
+					left = Math.min(left, i);
+					right = Math.max(right, i);
+					top = Math.min(top, j);
+					bottom = Math.max(bottom, j);
+				}
+			}
+		}
+		for (int i = left; i <= right; i++) {
+			for (int j = top; j <= bottom; j++) {
+				if (rgb(screen, i, j) == rgb && rgb(ink, i, j) != rgb) {
+					return false;
+				}
+			}
+		}
+		return right >= 0;
 	}
 
 	static int rgb(BufferedImage image, int x, int y) {

@@ -30,7 +30,7 @@ public class MenuTest {
 		assertEquals(0xDCC800, Emu.rgb(logo, 88, 110));
 
 		Emu.tap(ButtonName.SELECT);
-		Emu.waitFor("the main menu", () -> Emu.current() instanceof Paragraph78.MainMenu);
+		Emu.waitForMenu();
 		Paragraph78.MainMenu menu = (Paragraph78.MainMenu) Emu.current();
 		assertEquals(6, menu.size());
 		String[] entries = { "  Продолжить игру", "  Новая игра", "  Настройки", "  Помощь",
@@ -92,7 +92,7 @@ public class MenuTest {
 			Emu.waitFor("the second option", () -> sound.getSelectedIndex() == 1);
 		}
 		Emu.tap(ButtonName.SOFT2);
-		Emu.waitFor("the main menu", () -> Emu.current() instanceof Paragraph78.MainMenu);
+		Emu.waitForMenu();
 	}
 
 	@Test
@@ -103,14 +103,14 @@ public class MenuTest {
 		assertEquals("Help", help.getTitle());
 		assertTrue(help.getString().contains("«Выстрел» - кнопка FIRE или «5»"));
 		Emu.tap(ButtonName.SOFT2);
-		Emu.waitFor("the main menu", () -> Emu.current() instanceof Paragraph78.MainMenu);
+		Emu.waitForMenu();
 
 		Emu.choose(4);
 		Alert about = (Alert) Emu.current();
 		assertEquals("About Game", about.getTitle());
 		assertTrue(about.getString().contains("На протяжении 10 заданий"));
 		Emu.tap(ButtonName.SOFT2);
-		Emu.waitFor("the main menu", () -> Emu.current() instanceof Paragraph78.MainMenu);
+		Emu.waitForMenu();
 
 		Emu.choose(5);
 		Emu.waitFor("the end of the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != midlet);
