@@ -1766,11 +1766,11 @@ public final class GameLoop implements Runnable{
         }
     }
     
-/**
- * Draws one frame according to state. While loadStep is at most 10 the loading bar is shown
- * whatever gameState holds. States 1 and 2 draw the level, 10 the failure screen and 100 the
- * level-complete screen. Any other gameState draws nothing.
- */
+	/**
+	 * Draws one frame according to state. While loadStep is at most 10 the loading bar is shown
+	 * whatever gameState holds. States 1 and 2 draw the level, 10 the failure screen and 100 the
+	 * level-complete screen. Any other gameState draws nothing.
+	 */
 	public final void paint(Graphics graphics) {
 		if (loadStep <= 10) {
 			graphics.setColor(0, 0, 0);
