@@ -162,12 +162,17 @@ final class Emu {
 		return loadedEngine();
 	}
 
+	/** "Продолжить игру" from a fresh start with the given save; returns once its level is loaded. */
+	static GameLoop continueFrom(String saved) throws Exception {
+		startToMenu(saved);
+		choose(0);
+		return loadedEngine();
+	}
+
 	/** A new game with level 1's instruction pages closed, so that play runs. */
 	static GameLoop playing() throws Exception {
 		GameLoop engine = newGame();
-		int state = pause(engine);
-		engine.messageCode = 0;
-		engine.gameState = state;
+		arrange(engine, () -> engine.messageCode = 0);
 		return engine;
 	}
 
@@ -259,15 +264,17 @@ final class Emu {
 		}
 	}
 
-	/**
-	 * Pauses play: in gameState 0 the game thread runs no rules, so fields can be set up. Returns
-	 * the state to give back to resume.
-	 */
-	static int pause(GameLoop engine) {
-		int state = engine.gameState;
+	/** Pauses play: in gameState 0 the game thread runs no rules, so fields hold still. */
+	static void pause(GameLoop engine) {
 		engine.gameState = 0;
 		passes(engine, 2);
-		return state;
+	}
+
+	/** Sets play up while it is paused, then lets it run. */
+	static void arrange(GameLoop engine, Runnable setUp) {
+		pause(engine);
+		setUp.run();
+		engine.gameState = 1;
 	}
 
 	/** Stands the player at a column, half-block row and offset, facing right (1) or left (2). */

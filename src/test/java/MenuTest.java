@@ -42,9 +42,7 @@ public class MenuTest {
 
 	@Test
 	public void continuePlaysTheSavedLevelWithTheSavedMemberAndLives() throws Exception {
-		Emu.startToMenu("005007003001");
-		Emu.choose(0);
-		GameLoop engine = Emu.loadedEngine();
+		GameLoop engine = Emu.continueFrom("005007003001");
 		assertEquals(5, engine.level);
 		assertEquals(7, engine.player.type);
 		assertEquals(3, engine.player.lives);
@@ -58,9 +56,7 @@ public class MenuTest {
 		assertEquals(8, midlet.mant);
 		assertEquals(5, midlet.manh);
 
-		Emu.startToMenu("011007003001");
-		Emu.choose(0);
-		GameLoop engine = Emu.loadedEngine();
+		GameLoop engine = Emu.continueFrom("011007003001");
 		assertEquals(1, engine.level);
 		assertEquals(8, engine.player.type);
 		assertEquals(5, engine.player.lives);

@@ -45,10 +45,10 @@ public class PlayTest {
 	@Test
 	public void thePlayerWalksJumpsClimbsCrouchesAndFalls() throws Exception {
 		GameLoop engine = Emu.playing();
-		int state = Emu.pause(engine);
-		Emu.clearEnemies(engine);
-		Emu.place(engine, 5, 6, 16, 1);
-		engine.gameState = state;
+		Emu.arrange(engine, () -> {
+			Emu.clearEnemies(engine);
+			Emu.place(engine, 5, 6, 16, 1);
+		});
 		Emu.hold(ButtonName.RIGHT, "two tiles of walking", () -> engine.player.column == 7);
 		Emu.pause(engine);
 		// The view keeps the player a third of the way across when facing right.
@@ -56,26 +56,19 @@ public class PlayTest {
 				+ engine.cameraOffset + engine.player.offsetX);
 		assertTrue(engine.cameraRow >= 4);
 
-		Emu.place(engine, 6, 6, 16, 1);
-		engine.gameState = state;
+		Emu.arrange(engine, () -> Emu.place(engine, 6, 6, 16, 1));
 		Emu.hold(ButtonName.UP, "a jump", () -> engine.player.action >= 30);
 		Emu.waitFor("the landing", () -> engine.player.action == 1);
 		assertEquals(6 * 32 + 16 + 52, engine.player.column * 32 + engine.player.offsetX);
 
-		Emu.pause(engine);
-		Emu.place(engine, 9, 6, 16, 1);
-		engine.gameState = state;
+		Emu.arrange(engine, () -> Emu.place(engine, 9, 6, 16, 1));
 		Emu.hold(ButtonName.UP, "the ladder climbed", () -> engine.player.row == 4 && engine.player.action == 1);
 		assertEquals(9, engine.player.column);
 
-		Emu.pause(engine);
-		Emu.place(engine, 6, 6, 16, 1);
-		engine.gameState = state;
+		Emu.arrange(engine, () -> Emu.place(engine, 6, 6, 16, 1));
 		Emu.hold(ButtonName.DOWN, "a crouch", () -> engine.player.action == 9);
 
-		Emu.pause(engine);
-		Emu.place(engine, 0, 4, 16, 1);
-		engine.gameState = state;
+		Emu.arrange(engine, () -> Emu.place(engine, 0, 4, 16, 1));
 		Emu.waitFor("a fall", () -> engine.player.action == 48);
 		Emu.waitFor("the landing", () -> engine.player.row == 6 && engine.player.action == 1);
 	}
@@ -83,9 +76,7 @@ public class PlayTest {
 	@Test
 	public void fireOnASwitchTurnsTheDoorBesideIt() throws Exception {
 		GameLoop engine = Emu.playing();
-		int state = Emu.pause(engine);
-		Emu.place(engine, 20, 6, 16, 1);
-		engine.gameState = state;
+		Emu.arrange(engine, () -> Emu.place(engine, 20, 6, 16, 1));
 		assertEquals(21, engine.cellGrid[21][3]);
 		Emu.hold(ButtonName.SELECT, "the door open", () -> engine.cellGrid[21][3] == 10);
 		Emu.hold(ButtonName.SELECT, "the door shut", () -> engine.cellGrid[21][3] == 21);
@@ -95,12 +86,12 @@ public class PlayTest {
 	@Test
 	public void aGhostChasesThePlayerAndItsTouchCostsALifeAndRestartsTheLevel() throws Exception {
 		GameLoop engine = Emu.playing();
-		int state = Emu.pause(engine);
-		Emu.place(engine, 6, 6, 16, 2);
-		engine.enemies[1].direction = 2;
-		engine.enemies[1].moveTimer = 0;
 		int vibrations = Emu.vibrations;
-		engine.gameState = state;
+		Emu.arrange(engine, () -> {
+			Emu.place(engine, 6, 6, 16, 2);
+			engine.enemies[1].direction = 2;
+			engine.enemies[1].moveTimer = 0;
+		});
 		Emu.waitFor("the chase", () -> engine.enemies[1].action >= 14 && engine.enemies[1].action <= 19);
 		Emu.waitFor("the death", () -> engine.player.action >= 49);
 		Emu.waitFor("a new try", () -> engine.player.lives == 4);

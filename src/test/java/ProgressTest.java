@@ -13,18 +13,16 @@ public class ProgressTest {
 	@Test
 	public void aLevelEndsOnceItsGhostsAreCaughtAndItsGoalIsMetAndFireGoesOn() throws Exception {
 		GameLoop engine = Emu.playing();
-		int state = Emu.pause(engine);
-		Emu.place(engine, 20, 6, 16, 1);
-		engine.gameState = state;
+		Emu.arrange(engine, () -> Emu.place(engine, 20, 6, 16, 1));
 		Emu.hold(ButtonName.SELECT, "the door open", () -> engine.cellGrid[21][3] == 10);
 		Emu.passes(engine, 2);
 		assertEquals(1, engine.gameState);
 
-		state = Emu.pause(engine);
-		for (int i = 0; i < 4; i++) {
-			engine.enemies[i].action = 25;
-		}
-		engine.gameState = state;
+		Emu.arrange(engine, () -> {
+			for (int i = 0; i < 4; i++) {
+				engine.enemies[i].action = 25;
+			}
+		});
 		Emu.waitFor("the level-complete screen", () -> engine.gameState == 100);
 		BufferedImage shot = Emu.repaint();
 		assertTrue(Emu.showsText(shot, "1 уровень", 0xFFFFFF, engine.screenWidth / 2, engine.screenHeight / 2 - 3, 33));
@@ -39,11 +37,11 @@ public class ProgressTest {
 	@Test
 	public void losingTheLastLifeShowsTheDeathAndFireSendsTheNextMember() throws Exception {
 		GameLoop engine = Emu.playing();
-		int state = Emu.pause(engine);
-		engine.player.lives = 1;
-		Emu.place(engine, 6, 6, 16, 2);
-		engine.enemies[1].column = 6;
-		engine.gameState = state;
+		Emu.arrange(engine, () -> {
+			engine.player.lives = 1;
+			Emu.place(engine, 6, 6, 16, 2);
+			engine.enemies[1].column = 6;
+		});
 		Emu.waitFor("the death screen", () -> engine.gameState == 10);
 		BufferedImage shot = Emu.repaint();
 		assertTrue(Emu.showsText(shot, "Пай", 0xFFFFFF, engine.screenWidth / 2, engine.screenHeight / 2 - 3, 33));
@@ -57,17 +55,15 @@ public class ProgressTest {
 
 	@Test
 	public void levelTenShowsItsClockAndItsEndCostsALife() throws Exception {
-		Emu.startToMenu("010008005001");
-		Emu.choose(0);
-		GameLoop engine = Emu.loadedEngine();
+		GameLoop engine = Emu.continueFrom("010008005001");
 		assertEquals(9, engine.messageCode);
 		Emu.tap(ButtonName.SELECT);
 		Emu.waitFor("play", () -> engine.messageCode == 0);
 		assertTrue(engine.elapsedTicks > 1790);
 
-		int state = Emu.pause(engine);
-		engine.elapsedTicks = 2;
-		engine.gameState = state;
+		Emu.arrange(engine, () -> {
+			engine.elapsedTicks = 2;
+		});
 		Emu.waitFor("a life lost", () -> engine.player.lives == 4);
 		assertEquals(9, engine.messageCode);
 		assertTrue(engine.elapsedTicks > 1790);
@@ -89,11 +85,11 @@ public class ProgressTest {
 
 		Emu.choose(0);
 		GameLoop level1 = Emu.loadedEngine();
-		int state = Emu.pause(level1);
-		Emu.clearEnemies(level1);
-		level1.cellGrid[21][3] = 10;
-		level1.messageCode = 0;
-		level1.gameState = state;
+		Emu.arrange(level1, () -> {
+			Emu.clearEnemies(level1);
+			level1.cellGrid[21][3] = 10;
+			level1.messageCode = 0;
+		});
 		Emu.waitFor("the level-complete screen", () -> level1.gameState == 100);
 		Emu.menuCommand();
 		Emu.waitForMenu();
@@ -102,11 +98,11 @@ public class ProgressTest {
 		Emu.choose(0);
 		GameLoop level2 = Emu.loadedEngine();
 		assertEquals(2, level2.level);
-		state = Emu.pause(level2);
-		level2.player.lives = 1;
-		level2.player.action = 54;
-		level2.messageCode = 0;
-		level2.gameState = state;
+		Emu.arrange(level2, () -> {
+			level2.player.lives = 1;
+			level2.player.action = 54;
+			level2.messageCode = 0;
+		});
 		Emu.waitFor("the death screen", () -> level2.gameState == 10);
 		Emu.menuCommand();
 		assertEquals("002007005001", Emu.saved());

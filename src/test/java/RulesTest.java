@@ -74,10 +74,10 @@ public class RulesTest {
 		GameLoop engine = Emu.newGame();
 		int[][] chains = { { 1, 2, 3 }, { 4, 5 }, { 6, 7 }, { 8 }, { 9 } };
 		for (int[] chain : chains) {
-			int state = Emu.pause(engine);
-			engine.messageCode = chain[0];
-			engine.elapsedTicks = 5;
-			engine.gameState = state;
+			Emu.arrange(engine, () -> {
+				engine.messageCode = chain[0];
+				engine.elapsedTicks = 5;
+			});
 			for (int i = 1; i <= chain.length; i++) {
 				int next = i < chain.length ? chain[i] : 0;
 				Emu.tap(ButtonName.SELECT);
@@ -90,19 +90,20 @@ public class RulesTest {
 	@Test
 	public void theViewStopsAtBothEndsOfTheMap() throws Exception {
 		GameLoop engine = Emu.playing();
-		int state = Emu.pause(engine);
-		Emu.clearEnemies(engine);
-		Emu.place(engine, 0, 6, 16, 2);
-		engine.cameraRow = 1;
-		engine.cameraOffset = 0;
-		engine.gameState = state;
+		Emu.arrange(engine, () -> {
+			Emu.clearEnemies(engine);
+			Emu.place(engine, 0, 6, 16, 2);
+			engine.cameraRow = 1;
+			engine.cameraOffset = 0;
+		});
 		Emu.passes(engine, 2);
 		Emu.pause(engine);
 		assertArrayEquals(new int[] { 0, 0 }, new int[] { engine.cameraRow, engine.cameraOffset });
 
-		Emu.place(engine, 25, 6, 32, 1);
-		engine.cameraRow = 18;
-		engine.gameState = state;
+		Emu.arrange(engine, () -> {
+			Emu.place(engine, 25, 6, 32, 1);
+			engine.cameraRow = 18;
+		});
 		Emu.passes(engine, 2);
 		Emu.pause(engine);
 		assertArrayEquals(new int[] { 19, -32 }, new int[] { engine.cameraRow, engine.cameraOffset });
@@ -123,24 +124,23 @@ public class RulesTest {
 	@Test
 	public void ghostsSeeFourColumnsTheCatcherReachesFiveAndWallsBlockBoth() throws Exception {
 		GameLoop engine = Emu.playing();
-		int state = Emu.pause(engine);
-		Emu.place(engine, 6, 6, 16, 1);
 		for (int column : new int[] { 11, 10 }) {
-			Emu.pause(engine);
-			engine.enemies[1].column = column;
-			engine.enemies[1].direction = 2;
-			engine.enemies[1].action = 1;
-			engine.enemies[1].moveTimer = 0;
-			engine.gameState = state;
+			Emu.arrange(engine, () -> {
+				Emu.place(engine, 6, 6, 16, 1);
+				engine.enemies[1].column = column;
+				engine.enemies[1].direction = 2;
+				engine.enemies[1].action = 1;
+				engine.enemies[1].moveTimer = 0;
+			});
 			Emu.passes(engine, 2);
 			assertEquals("ghost at " + column, column == 10, engine.enemies[1].action >= 14);
 		}
 
-		Emu.pause(engine);
-		Emu.place(engine, 11, 6, 16, 1);
-		engine.enemies[1].column = 14;
-		engine.enemies[1].action = 1;
-		engine.gameState = state;
+		Emu.arrange(engine, () -> {
+			Emu.place(engine, 11, 6, 16, 1);
+			engine.enemies[1].column = 14;
+			engine.enemies[1].action = 1;
+		});
 		Emu.passes(engine, 2);
 		assertEquals(1, engine.enemies[1].action);
 		Emu.hold(ButtonName.SELECT, "the catcher", () -> engine.player.action == 7);
@@ -148,12 +148,12 @@ public class RulesTest {
 		assertEquals(1, engine.enemies[1].action);
 
 		for (int column : new int[] { 12, 11 }) {
-			Emu.pause(engine);
-			Emu.place(engine, 6, 6, 16, 1);
-			engine.enemies[1].column = column;
-			engine.enemies[1].direction = 1;
-			engine.enemies[1].action = 1;
-			engine.gameState = state;
+			Emu.arrange(engine, () -> {
+				Emu.place(engine, 6, 6, 16, 1);
+				engine.enemies[1].column = column;
+				engine.enemies[1].direction = 1;
+				engine.enemies[1].action = 1;
+			});
 			Emu.hold(ButtonName.SELECT, "the catcher", () -> engine.player.action == 7);
 			Emu.passes(engine, 1);
 			assertEquals("ghost at " + column, column == 11, engine.enemies[1].action == 25);
@@ -163,16 +163,14 @@ public class RulesTest {
 	@Test
 	public void deadlyTilesSpareTheirOuterEdges() throws Exception {
 		GameLoop engine = Emu.playing();
-		int state = Emu.pause(engine);
-		Emu.clearEnemies(engine);
-		Emu.place(engine, 4, 6, 2, 1);
-		engine.gameState = state;
+		Emu.arrange(engine, () -> {
+			Emu.clearEnemies(engine);
+			Emu.place(engine, 4, 6, 2, 1);
+		});
 		Emu.passes(engine, 3);
 		assertEquals(1, engine.player.action);
 
-		Emu.pause(engine);
-		Emu.place(engine, 4, 6, 16, 1);
-		engine.gameState = state;
+		Emu.arrange(engine, () -> Emu.place(engine, 4, 6, 16, 1));
 		Emu.waitFor("the death", () -> engine.player.action == 49 || engine.player.action == 50);
 		assertEquals(1, engine.bonusFlag);
 		Emu.waitFor("a new try", () -> engine.player.lives == 4);
