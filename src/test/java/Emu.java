@@ -12,7 +12,6 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -397,9 +396,5 @@ final class Emu {
 			}
 		}
 		throw new AssertionError("no field " + name);
-	}
-
-	static Display display() {
-		return Paragraph78.getDisplay((Paragraph78) MIDletBridge.getCurrentMIDlet());
 	}
 }
