@@ -94,22 +94,21 @@ public class MenuTest {
 	@Test
 	public void helpAndAboutShowTheirTextsAndExitEndsTheMidlet() throws Exception {
 		Paragraph78 midlet = Emu.startToMenu(null);
-		Emu.choose(3);
-		Alert help = (Alert) Emu.current();
-		assertEquals("Help", help.getTitle());
-		assertTrue(help.getString().contains("«Выстрел» - кнопка FIRE или «5»"));
-		Emu.tap(ButtonName.SOFT2);
-		Emu.waitForMenu();
-
-		Emu.choose(4);
-		Alert about = (Alert) Emu.current();
-		assertEquals("About Game", about.getTitle());
-		assertTrue(about.getString().contains("На протяжении 10 заданий"));
-		Emu.tap(ButtonName.SOFT2);
-		Emu.waitForMenu();
+		showsAlert(3, "Help", "«Выстрел» - кнопка FIRE или «5»");
+		showsAlert(4, "About Game", "На протяжении 10 заданий");
 
 		Emu.choose(5);
 		Emu.waitFor("the end of the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+	}
+
+	/** Chooses a menu entry, checks the alert it shows, and closes it with OK. */
+	private static void showsAlert(int entry, String title, String text) {
+		Emu.choose(entry);
+		Alert alert = (Alert) Emu.current();
+		assertEquals(title, alert.getTitle());
+		assertTrue(alert.getString().contains(text));
+		Emu.tap(ButtonName.SOFT2);
+		Emu.waitForMenu();
 	}
 }
