@@ -59,6 +59,7 @@ public class PlayTest {
 		Emu.arrange(engine, () -> Emu.place(engine, 6, 6, 16, 1));
 		Emu.hold(ButtonName.UP, "a jump", () -> engine.player.action >= 30);
 		Emu.waitFor("the landing", () -> engine.player.action == 1);
+		Emu.passes(engine, 1);
 		assertEquals(6 * 32 + 16 + 52, engine.player.column * 32 + engine.player.offsetX);
 
 		Emu.arrange(engine, () -> Emu.place(engine, 9, 6, 16, 1));
@@ -95,6 +96,7 @@ public class PlayTest {
 		Emu.waitFor("the chase", () -> engine.enemies[1].action >= 14 && engine.enemies[1].action <= 19);
 		Emu.waitFor("the death", () -> engine.player.action >= 49);
 		Emu.waitFor("a new try", () -> engine.player.lives == 4);
+		Emu.passes(engine, 1);
 		assertEquals(0, engine.player.column);
 		assertEquals(6, engine.player.row);
 		assertEquals(1, engine.player.action);

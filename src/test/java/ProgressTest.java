@@ -59,12 +59,14 @@ public class ProgressTest {
 		assertEquals(9, engine.messageCode);
 		Emu.tap(ButtonName.SELECT);
 		Emu.waitFor("play", () -> engine.messageCode == 0);
+		Emu.passes(engine, 1);
 		assertTrue(engine.elapsedTicks > 1790);
 
 		Emu.arrange(engine, () -> {
 			engine.elapsedTicks = 2;
 		});
 		Emu.waitFor("a life lost", () -> engine.player.lives == 4);
+		Emu.passes(engine, 1);
 		assertEquals(9, engine.messageCode);
 		assertTrue(engine.elapsedTicks > 1790);
 

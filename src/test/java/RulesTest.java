@@ -83,6 +83,7 @@ public class RulesTest {
 				Emu.tap(ButtonName.SELECT);
 				Emu.waitFor("page " + next, () -> engine.messageCode == next);
 			}
+			Emu.passes(engine, 1);
 			assertEquals(chain[0] == 9 ? 1800 : 5, engine.elapsedTicks);
 		}
 	}
@@ -172,6 +173,7 @@ public class RulesTest {
 
 		Emu.arrange(engine, () -> Emu.place(engine, 4, 6, 16, 1));
 		Emu.waitFor("the death", () -> engine.player.action == 49 || engine.player.action == 50);
+		Emu.passes(engine, 1);
 		assertEquals(1, engine.bonusFlag);
 		Emu.waitFor("a new try", () -> engine.player.lives == 4);
 	}
