@@ -365,9 +365,8 @@ public final class GameLoop implements Runnable{
                                 player.action = 48;
                                 player.row = player.row + 1;
                                 player.offsetY = 16;
-                            }
                             //No scaffold in the bottom half of the block, start falling
-                            if(player.row % 2 == 1 & (cellGrid[player.column][y] != 7 & cellGrid[player.column][y] != 17 & cellGrid[player.column][y] != 28)){
+                            }else if(player.row % 2 == 1 & (cellGrid[player.column][y] != 7 & cellGrid[player.column][y] != 17 & cellGrid[player.column][y] != 28)){
                                 player.action = 48;
                                 player.row = player.row + 1;
                                 player.offsetY = 16;

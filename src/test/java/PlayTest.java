@@ -72,6 +72,12 @@ public class PlayTest {
 		Emu.arrange(engine, () -> Emu.place(engine, 0, 4, 16, 1));
 		Emu.waitFor("a fall", () -> engine.player.action == 48);
 		Emu.waitFor("the landing", () -> engine.player.row == 6 && engine.player.action == 1);
+
+		Emu.arrange(engine, () -> Emu.place(engine, 23, 4, 16, 1));
+		Emu.waitFor("a fall", () -> engine.player.action == 48);
+		Emu.waitFor("the landing", () -> engine.player.action == 1);
+		Emu.passes(engine, 1);
+		assertEquals("on the scaffold", 5, engine.player.row);
 	}
 
 	@Test
