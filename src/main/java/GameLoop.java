@@ -1188,7 +1188,7 @@ public final class GameLoop implements Runnable{
                         // Leaky scaffolds 37 and 38 release a ghost into an empty block beside the
                         // player (10 or 19), left side first. frame runs 0 to 29 and is zeroed
                         // after a release, so at most one ghost comes out every 16 frames.
-                        int scaffoldx = 0;
+                        int scaffoldx = -1;
                         int scaffoldy = 0;
                         //Look for a free block beside the player
                         if(cellGrid[player.column - 1][y] == 10 | cellGrid[player.column - 1][y] == 19){
@@ -1200,30 +1200,33 @@ public final class GameLoop implements Runnable{
                             scaffoldx = player.column + 1;
                             scaffoldy = player.row;
                         }
-                        //Find a free ghost slot
-                        int count = 0;
-                        // Finds the first inactive slot but stops at 19, so with all 20 ghosts
-                        // active slot 19 is overwritten. count never passes 19, so both evaluated
-                        // tests stay inside the array.
-                        while(enemies[count].type != 0 & count < 19){
-                            count++;
-                        }
-                        enemies[count].type = 1;
-                        enemies[count].action = 1;
-                        //Place ghost in the free block
-                        enemies[count].column = scaffoldx;
-                        // Ghost rows use the same half-block units as player.row, so the same-row
-                        // tests below compare directly.
-                        enemies[count].row = scaffoldy;
-                        enemies[count].offsetX = 16;
-                        enemies[count].offsetY = 0;
-                        // Masking off the sign bit keeps the value non-negative before % 2, so
-                        // direction is 1 or 2 with equal odds. Plain nextInt() % 2 can give -1.
-                        enemies[count].direction = (rand.nextInt() & 0x7FFFFFFF) % 2 + 1;
-                        enemies[count].jumpDelay = 0;
+                        //Release a ghost only when a free block was found
+                        if(scaffoldx >= 0){
+                            //Find a free ghost slot
+                            int count = 0;
+                            // Finds the first inactive slot but stops at 19, so with all 20 ghosts
+                            // active slot 19 is overwritten. count never passes 19, so both evaluated
+                            // tests stay inside the array.
+                            while(enemies[count].type != 0 & count < 19){
+                                count++;
+                            }
+                            enemies[count].type = 1;
+                            enemies[count].action = 1;
+                            //Place ghost in the free block
+                            enemies[count].column = scaffoldx;
+                            // Ghost rows use the same half-block units as player.row, so the same-row
+                            // tests below compare directly.
+                            enemies[count].row = scaffoldy;
+                            enemies[count].offsetX = 16;
+                            enemies[count].offsetY = 0;
+                            // Masking off the sign bit keeps the value non-negative before % 2, so
+                            // direction is 1 or 2 with equal odds. Plain nextInt() % 2 can give -1.
+                            enemies[count].direction = (rand.nextInt() & 0x7FFFFFFF) % 2 + 1;
+                            enemies[count].jumpDelay = 0;
                         
-                        //Wait before another ghost can be released
-                        frame = 0;
+                            //Wait before another ghost can be released
+                            frame = 0;
+                        }
                     }
                     
                     ////////////////////////////

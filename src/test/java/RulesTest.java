@@ -162,6 +162,28 @@ public class RulesTest {
 	}
 
 	@Test
+	public void aLeakyScaffoldReleasesAGhostOnlyIntoAFreeBlockBeside() throws Exception {
+		GameLoop engine = Emu.playing();
+		for (int beside : new int[] { 23, 10 }) {
+			Emu.arrange(engine, () -> {
+				Emu.clearEnemies(engine);
+				Emu.place(engine, 6, 6, 16, 1);
+				engine.cellGrid[6][3] = 37;
+				engine.cellGrid[5][3] = beside;
+			});
+			if (beside == 10) {
+				Emu.waitFor("a ghost", () -> engine.enemies[0].type == 1);
+			} else {
+				Emu.passes(engine, 31);
+			}
+			Emu.pause(engine);
+			assertEquals("beside " + beside, beside == 10 ? 1 : 0, engine.enemies[0].type);
+		}
+		assertEquals(5, engine.enemies[0].column);
+		assertEquals(6, engine.enemies[0].row);
+	}
+
+	@Test
 	public void deadlyTilesSpareTheirOuterEdges() throws Exception {
 		GameLoop engine = Emu.playing();
 		Emu.arrange(engine, () -> {
