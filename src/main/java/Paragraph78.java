@@ -290,10 +290,12 @@ public class Paragraph78 extends MIDlet {
 						{
 							this.soundOptions = new String[] {
 									"Звук включен", "Звук выключен" };
-							// Type 1 is EXCLUSIVE. The group starts on the first option whatever
-							// the current sound value is.
+							// Type 1 is EXCLUSIVE. The group starts on the option that matches
+							// the current sound value.
 							this.soundGroup = new ChoiceGroup(
 									"Звук", 1, this.soundOptions, null);
+							this.soundGroup.setSelectedIndex(
+									Paragraph78.this.sound == 1 ? 0 : 1, true);
 							Form form = new Form("Настройки");
 							Displayable screen = form;
 							form.append(this.soundGroup);

@@ -82,11 +82,9 @@ public class MenuTest {
 		Form form = (Form) Emu.current();
 		assertEquals("Настройки", form.getTitle());
 		ChoiceGroup sound = (ChoiceGroup) form.get(0);
-		if (option == 1) {
-			Emu.tap(ButtonName.DOWN);
-			Emu.tap(ButtonName.SELECT);
-			Emu.waitFor("the second option", () -> sound.getSelectedIndex() == 1);
-		}
+		Emu.tap(option == 1 ? ButtonName.DOWN : ButtonName.UP);
+		Emu.tap(ButtonName.SELECT);
+		Emu.waitFor("option " + option, () -> sound.getSelectedIndex() == option);
 		Emu.tap(ButtonName.SOFT2);
 		Emu.waitForMenu();
 	}
