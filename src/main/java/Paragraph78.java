@@ -105,8 +105,11 @@ public class Paragraph78 extends MIDlet {
 						this.screenWidth / 2, this.screenHeight / 2, 3);
 
 				try {
-					// This runs on each repaint of the splash, so each repaint builds a new player
-					// and reloads the saved state.
+					// This runs on each repaint of the splash, so each repaint closes the last
+					// player, builds a new one and reloads the saved state.
+					if (Paragraph78.this.p != null) {
+						Paragraph78.this.p.close();
+					}
 					Paragraph78.this.p = Manager
 							.createPlayer(this.getClass()
 									.getResourceAsStream("/s.res"),
