@@ -397,6 +397,7 @@ public class Paragraph78 extends MIDlet {
 								System.out.println(new StringBuffer().append("Record id = ")
 										.append(recordId).toString());
 							} catch (RecordStoreException exxxx) {
+								exxxx.printStackTrace();
 							}
 						}
 
@@ -718,6 +719,7 @@ public class Paragraph78 extends MIDlet {
 				System.out.println(new StringBuffer().append("Record id = ").append(
 						recordId).toString());
 			} catch (RecordStoreException e) {
+				e.printStackTrace();
 			}
 		}
 
