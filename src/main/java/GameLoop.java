@@ -4350,7 +4350,7 @@ public final class GameLoop implements Runnable{
                                     if (((i >= -32 ? 1 : 0) & (i <= screenHeight ? 1 : 0)) != 0)
                                       {
                                         g.setClip(x + 16, i, 16, 16);
-                                        g.drawImage(tileImage, x + 16, i - 32, 0);
+                                        g.drawImage(tileImage, x, i - 32, 0);
                                       }
                                   }
                               }

@@ -2,6 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -60,5 +64,32 @@ public class DrawingTest {
 			}
 			assertTrue(glyphs > 0);
 		}
+	}
+
+	@Test
+	public void blockEdgesGetTheirOwnCornerPieces() throws Exception {
+		GameLoop engine = Emu.newGame();
+		Emu.endGameThreads();
+		// A sheet whose every pixel tells where it lies: colour = y * 256 + x.
+		int[] sheet = new int[256 * 256];
+		for (int k = 0; k < sheet.length; k++) {
+			sheet[k] = 0xFF000000 | k;
+		}
+		Emu.setField(engine, "tileImage", Image.createRGBImage(sheet, 256, 256, false));
+		int row = engine.mapHeight;
+		engine.cellGrid[0][row] = 0;
+		engine.cellGrid[1][row] = 26;
+		engine.cellGrid[2][row] = 0;
+		Image image = Image.createImage(96, 200);
+		Method drawColumn = GameLoop.class.getDeclaredMethod("drawColumn", Graphics.class, int.class,
+				int.class, int.class);
+		drawColumn.setAccessible(true);
+		int top = 40;
+		drawColumn.invoke(engine, image.getGraphics(), 1, 32, top + 81 - engine.comboCount);
+		int[] pixel = new int[1];
+		image.getRGB(pixel, 0, 1, 32 + 3, top + 3, 1, 1);
+		assertEquals("left corner from (0,32)", 35 * 256 + 3, pixel[0] & 0xFFFFFF);
+		image.getRGB(pixel, 0, 1, 48 + 3, top + 3, 1, 1);
+		assertEquals("right corner from (16,32)", 35 * 256 + 19, pixel[0] & 0xFFFFFF);
 	}
 }
