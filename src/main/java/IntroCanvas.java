@@ -15,8 +15,8 @@ public final class IntroCanvas extends Canvas {
 
 	private final Paragraph78 game;
 
-    public IntroCanvas(Paragraph78 gm) {
-    	game = gm;
+    public IntroCanvas(Paragraph78 game) {
+    	this.game = game;
 
     	this.setFullScreenMode(true);
     	this.screenWidth = this.getWidth();
@@ -33,8 +33,8 @@ public final class IntroCanvas extends Canvas {
     public final void keyReleased(int keyCode) {
         if (game.sound == 1) {
             try {
-                game.p.setMediaTime(0L);
-                game.p.start();
+                game.music.setMediaTime(0L);
+                game.music.start();
             } catch (Exception e) {
             }
         }
@@ -52,7 +52,7 @@ public final class IntroCanvas extends Canvas {
 
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, this.screenWidth, this.screenHeight);
-        // Anchor 3 centers the logo on the black background.
-        g.drawImage(this.logoImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+        g.drawImage(this.logoImage, this.screenWidth / 2, this.screenHeight / 2,
+                Graphics.HCENTER | Graphics.VCENTER);
     }
 }

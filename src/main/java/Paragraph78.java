@@ -25,17 +25,17 @@ import javax.microedition.rms.RecordStoreException;
 import javax.microedition.lcdui.List;
 
 /**
- * MIDlet holding game progress (level, mant, manh) and the sound setting, saved together as one
- * 12-digit string in record store "saving78".
+ * MIDlet holding game progress (level, soldiers, lives) and the sound setting, saved together as
+ * one 12-digit string in record store "saving78".
  */
 public class Paragraph78 extends MIDlet {
 	private Display display;
 
 	private GameCanvas gameCanvas;
 
-	public CommandListener prop;
+	public CommandListener settings;
 
-	public Player p;
+	public Player music;
 
 	private Paragraph78.MainMenu menu;
 
@@ -45,9 +45,9 @@ public class Paragraph78 extends MIDlet {
 
 	public int lev;
 
-	public int mant;
+	public int soldiers;
 
-	public int manh;
+	public int lives;
 
 	private RecordStore recordStore;
 
@@ -100,25 +100,25 @@ public class Paragraph78 extends MIDlet {
 
 				g.setColor(255, 255, 255);
 				g.fillRect(0, 0, this.screenWidth, this.screenHeight);
-				// Anchor 3 is HCENTER | VCENTER, which centers the image on the screen.
 				g.drawImage(this.splashImage,
-						this.screenWidth / 2, this.screenHeight / 2, 3);
+						this.screenWidth / 2, this.screenHeight / 2,
+						Graphics.HCENTER | Graphics.VCENTER);
 
 				try {
 					// This runs on each repaint of the splash, so each repaint closes the last
 					// player, builds a new one and reloads the saved state.
-					if (Paragraph78.this.p != null) {
-						Paragraph78.this.p.close();
+					if (Paragraph78.this.music != null) {
+						Paragraph78.this.music.close();
 					}
-					Paragraph78.this.p = Manager
+					Paragraph78.this.music = Manager
 							.createPlayer(this.getClass()
 									.getResourceAsStream("/s.res"),
 									"audio/midi");
 					// Loop count -1 repeats the music until it is stopped. Realize and prefetch
 					// happen here so that later start() calls do not wait on loading.
-					Paragraph78.this.p.setLoopCount(-1);
-					Paragraph78.this.p.realize();
-					Paragraph78.this.p.prefetch();
+					Paragraph78.this.music.setLoopCount(-1);
+					Paragraph78.this.music.realize();
+					Paragraph78.this.music.prefetch();
 				} catch (MediaException e) {
 					System.out.println(new StringBuffer().append("ERROR=")
 							.append(e).toString());
@@ -151,11 +151,9 @@ public class Paragraph78 extends MIDlet {
 							ByteArrayInputStream bytes = new ByteArrayInputStream(
 									data);
 							DataInputStream in = new DataInputStream(bytes);
-							new String(data);
 							try {
 								saved = in.readUTF();
 							} catch (IOException e) {
-								IOException cause = e;
 								e.printStackTrace();
 							}
 						}
@@ -164,25 +162,25 @@ public class Paragraph78 extends MIDlet {
 				}
 
 				System.out.println(saved);
-				// Saved state: level, mant, manh and sound, three digits each
+				// Saved state: level, soldiers, lives and sound, three digits each
 				if (saved.length() == 12) {
-					// Example: "005007003001" gives level 5, mant 7, manh 3 and sound 1. Any other
-					// length falls back to the defaults, including one caused by a field above
+					// Example: "005007003001" gives level 5, soldiers 7, lives 3 and sound 1. Any
+					// other length falls back to the defaults, including one caused by a field above
 					// 999. Non-digit text of length 12 throws NumberFormatException, which is not
 					// caught here.
 					Paragraph78.this.level = Integer.parseInt(saved.substring(0,
 							3));
-					Paragraph78.this.mant = Integer.parseInt(saved.substring(3,
+					Paragraph78.this.soldiers = Integer.parseInt(saved.substring(3,
 							6));
-					Paragraph78.this.manh = Integer.parseInt(saved.substring(6,
+					Paragraph78.this.lives = Integer.parseInt(saved.substring(6,
 							9));
 					Paragraph78.this.sound = Integer.parseInt(saved.substring(9,
 							12));
 				} else {
 					// These are the same values that New game sets.
 					Paragraph78.this.level = 1;
-					Paragraph78.this.mant = 8;
-					Paragraph78.this.manh = 5;
+					Paragraph78.this.soldiers = 8;
+					Paragraph78.this.lives = 5;
 					Paragraph78.this.sound = 1;
 				}
 
@@ -212,7 +210,7 @@ public class Paragraph78 extends MIDlet {
 		private Image exitIcon;
 
 		public MainMenu() {
-			super("Параграф 78", 3);
+			super("Параграф 78", List.IMPLICIT);
 			this.aboutText = "Copyright © 2007 Nordlicht Studio.  All rights reserved.\n«Параграф 78» - игра по мотивам одноименного фильма.\n Штурмовое подразделение получило приказ разведать заброшенный исследовательский комплекс глубоко в горах. К сожалению, никто из десантников не знает, что в одной из лабораторий недавно произошла утечка смертельного вируса.  \nНа протяжении 10 заданий бойцам подразделения предстоит очистить базу от зараженных жителей и включить механизм самоликвидации. \nОстальные наши игры можно найти на сайте games.example\n";
 			this.helpText = "Движение курсора:\n«Влево» - кнопка ВЛЕВО или «4»\n«Вправо» - кнопка ВПРАВО или «6»\n«Вверх» - кнопка ВВЕРХ или «2»\n«Вниз» - кнопка ВНИЗ или «8»\n«Выстрел» - кнопка FIRE или «5»\n";
 
@@ -247,13 +245,13 @@ public class Paragraph78 extends MIDlet {
 				Alert alert = null;
 				selectedIndex = Paragraph78.getMenu(Paragraph78.this).getSelectedIndex();
 				switch (selectedIndex) {
-				// Continue keeps level, mant and manh as loaded or as last left in the fields. The
-				// music is stopped only while sound is 1.
+				// Continue keeps level, soldiers and lives as loaded or as last left in the fields.
+				// The music is stopped only while sound is 1.
 				case 0:
 					System.out.println(Paragraph78.this.sound);
 					if (Paragraph78.this.sound == 1) {
 						try {
-							Paragraph78.this.p.stop();
+							Paragraph78.this.music.stop();
 						} catch (Exception e) {
 						}
 					}
@@ -266,16 +264,16 @@ public class Paragraph78 extends MIDlet {
 				case 1:
 					if (Paragraph78.this.sound == 1) {
 						try {
-							Paragraph78.this.p.stop();
-						} catch (Exception off) {
+							Paragraph78.this.music.stop();
+						} catch (Exception e) {
 						}
 					}
 
 					// New game resets progress but keeps the sound setting. Nothing is saved until
 					// a later save.
 					Paragraph78.this.level = 1;
-					Paragraph78.this.mant = 8;
-					Paragraph78.this.manh = 5;
+					Paragraph78.this.soldiers = 8;
+					Paragraph78.this.lives = 5;
 					Paragraph78.setGameCanvas(Paragraph78.this, Paragraph78.this
 							.new GameCanvas());
 					Paragraph78.getDisplay(Paragraph78.this).setCurrent(
@@ -283,8 +281,8 @@ public class Paragraph78 extends MIDlet {
 					break;
 				case 2:
 					// The listener builds and shows the settings form in its initializer. Storing
-					// it in prop keeps a reference to it.
-					Paragraph78.this.prop = new CommandListener() {
+					// it in settings keeps a reference to it.
+					Paragraph78.this.settings = new CommandListener() {
 						private Command okCommand;
 						private String[] soundOptions;
 
@@ -293,30 +291,27 @@ public class Paragraph78 extends MIDlet {
 						{
 							this.soundOptions = new String[] {
 									"Звук включен", "Звук выключен" };
-							// Type 1 is EXCLUSIVE. The group starts on the option that matches
-							// the current sound value.
+							// The group starts on the option that matches the current sound value.
 							this.soundGroup = new ChoiceGroup(
-									"Звук", 1, this.soundOptions, null);
+									"Звук", ChoiceGroup.EXCLUSIVE, this.soundOptions, null);
 							this.soundGroup.setSelectedIndex(
 									Paragraph78.this.sound == 1 ? 0 : 1, true);
 							Form form = new Form("Настройки");
-							Displayable screen = form;
 							form.append(this.soundGroup);
-							this.okCommand = new Command("Ok", 1, 1);
-							screen.addCommand(this.okCommand);
-							screen.setCommandListener(this);
+							this.okCommand = new Command("Ok", Command.SCREEN, 1);
+							form.addCommand(this.okCommand);
+							form.setCommandListener(this);
 							Paragraph78.getDisplay(
-									Paragraph78.this).setCurrent(screen);
+									Paragraph78.this).setCurrent(form);
 						}
 
 						public final void commandAction(Command command,
 								Displayable displayable) {
 							if (command == this.okCommand) {
-								String selected;
 								// The setting is decided by comparing the option label, so this
 								// string and the array entry must stay identical.
-								if ((selected = this.soundOptions[this.soundGroup
-										.getSelectedIndex()])
+								if (this.soundOptions[this.soundGroup
+										.getSelectedIndex()]
 										.equals("Звук включен")) {
 									Paragraph78.this.sound = 1;
 								} else {
@@ -325,17 +320,17 @@ public class Paragraph78 extends MIDlet {
 
 								if (Paragraph78.this.sound == 1) {
 									try {
-										Paragraph78.this.p.setMediaTime(0L);
-										Paragraph78.this.p.start();
-									} catch (Exception exx) {
+										Paragraph78.this.music.setMediaTime(0L);
+										Paragraph78.this.music.start();
+									} catch (Exception e) {
 									}
 								}
 
 								if (Paragraph78.this.sound == 0) {
 									try {
-										Paragraph78.this.p
+										Paragraph78.this.music
 												.stop();
-									} catch (Exception exx) {
+									} catch (Exception e) {
 									}
 								}
 
@@ -352,14 +347,14 @@ public class Paragraph78 extends MIDlet {
 						// The store is closed first because deleteRecordStore fails on an open
 						// store. After recreation and the add below, it holds one record. The loop
 						// clears leftovers if the deletion failed.
-						private void saveRecord(String arg) {
+						private void saveRecord(String encoded) {
 							try {
 								Paragraph78.getRecordStore(Paragraph78.this).closeRecordStore();
 								RecordStore.deleteRecordStore("saving78");
 								Paragraph78.setRecordStore(
 										Paragraph78.this,
 										RecordStore.openRecordStore("saving78", true));
-							} catch (RecordStoreException exx) {
+							} catch (RecordStoreException e) {
 							}
 
 							try {
@@ -374,36 +369,35 @@ public class Paragraph78 extends MIDlet {
 									Paragraph78.getRecordStore(Paragraph78.this)
 											.deleteRecord(recordId);
 								}
-							} catch (RecordStoreException exxx) {
+							} catch (RecordStoreException e) {
 							}
 
-							ByteArrayOutputStream boas = new ByteArrayOutputStream();
-							DataOutputStream dos = new DataOutputStream(boas);
+							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+							DataOutputStream out = new DataOutputStream(bytes);
 
 							try {
 								// writeUTF prefixes a two-byte length, matching readUTF in
 								// loadSavedState. A 12-digit string takes 14 bytes.
-								dos.writeUTF(arg);
-							} catch (IOException bbb) {
-								IOException cause = bbb;
-								bbb.printStackTrace();
+								out.writeUTF(encoded);
+							} catch (IOException e) {
+								e.printStackTrace();
 							}
 
 							try {
 								int recordId = Paragraph78.getRecordStore(
-										Paragraph78.this).addRecord(boas
-										.toByteArray(), 0, boas.toByteArray().length);
+										Paragraph78.this).addRecord(bytes
+										.toByteArray(), 0, bytes.toByteArray().length);
 
 								System.out.println(new StringBuffer().append("Record id = ")
 										.append(recordId).toString());
-							} catch (RecordStoreException exxxx) {
-								exxxx.printStackTrace();
+							} catch (RecordStoreException e) {
+								e.printStackTrace();
 							}
 						}
 
-						// Builds the save string from level, mant, manh and sound, each
-						// left-padded with zeros to three digits. Example: level 3, mant 8, manh 5
-						// and sound 0 give "003008005000".
+						// Builds the save string from level, soldiers, lives and sound, each
+						// left-padded with zeros to three digits. Example: level 3, soldiers 8,
+						// lives 5 and sound 0 give "003008005000".
 						private void encodeSettings() {
 							String encoded = "";
 							String part = Integer
@@ -416,7 +410,7 @@ public class Paragraph78 extends MIDlet {
 
 							encoded = new StringBuffer().append(encoded).append(part)
 									.toString();
-							part = Integer.toString(Paragraph78.this.mant);
+							part = Integer.toString(Paragraph78.this.soldiers);
 
 							while (part.length() < 3) {
 								part = new StringBuffer().append("0").append(
@@ -425,7 +419,7 @@ public class Paragraph78 extends MIDlet {
 
 							encoded = new StringBuffer().append(encoded).append(part)
 									.toString();
-							part = Integer.toString(Paragraph78.this.manh);
+							part = Integer.toString(Paragraph78.this.lives);
 
 							while (part.length() < 3) {
 								part = new StringBuffer().append("0").append(
@@ -448,13 +442,13 @@ public class Paragraph78 extends MIDlet {
 					};
 					break;
 				case 3:
-					(alert = new Alert("Help")).setTimeout(-2);
+					(alert = new Alert("Help")).setTimeout(Alert.FOREVER);
 					alert.setString(this.helpText);
 					Paragraph78.getDisplay(Paragraph78.this).setCurrent(
 							alert);
 					break;
 				case 4:
-					(alert = new Alert("About Game")).setTimeout(-2);
+					(alert = new Alert("About Game")).setTimeout(Alert.FOREVER);
 					alert.setString(this.aboutText);
 					Paragraph78.getDisplay(Paragraph78.this).setCurrent(
 							alert);
@@ -481,7 +475,7 @@ public class Paragraph78 extends MIDlet {
 			this.setFullScreenMode(true);
 			this.width = this.getWidth();
 			this.height = this.getHeight();
-			this.menuCommand = new Command("В меню", 1, 1);
+			this.menuCommand = new Command("В меню", Command.SCREEN, 1);
 
 			this.addCommand(this.menuCommand);
 			this.setCommandListener(this);
@@ -491,26 +485,26 @@ public class Paragraph78 extends MIDlet {
 			if ((Paragraph78.this.level == 0)
 					| (Paragraph78.this.level > 10)) {
 				Paragraph78.this.level = 1;
-				Paragraph78.this.mant = 8;
-				Paragraph78.this.manh = 5;
+				Paragraph78.this.soldiers = 8;
+				Paragraph78.this.lives = 5;
 			}
 
 			// Sound travels in engine.bonusCount, and encodeState writes bonusCount back as the
 			// fourth field.
 			this.engine.bonusCount = Paragraph78.this.sound;
 			this.engine.level = Paragraph78.this.level;
-			this.engine.player.type = Paragraph78.this.mant;
-			this.engine.player.lives = Paragraph78.this.manh;
+			this.engine.player.type = Paragraph78.this.soldiers;
+			this.engine.player.lives = Paragraph78.this.lives;
 			this.engine.screenWidth = this.width;
 			this.engine.screenHeight = this.height;
 			// Every engine field is set before the thread starts.
 			new Thread(this.engine).start();
 		}
 
-		public final void commandAction(Command arg0,
-				Displayable arg1) {
-			if (arg0 == this.menuCommand) {
-				// In gameState 10 the save has mant reduced by one and manh reset to 5. In
+		public final void commandAction(Command command,
+				Displayable displayable) {
+			if (command == this.menuCommand) {
+				// In gameState 10 the save has soldiers reduced by one and lives reset to 5. In
 				// gameState 100 the save has level advanced by one. Other states leave the stored
 				// data unchanged.
 				if (this.engine.gameState > 1) {
@@ -528,9 +522,9 @@ public class Paragraph78 extends MIDlet {
 
 				if (Paragraph78.this.sound == 1) {
 					try {
-						Paragraph78.this.p.setMediaTime(0L);
-						Paragraph78.this.p.start();
-					} catch (Exception exx) {
+						Paragraph78.this.music.setMediaTime(0L);
+						Paragraph78.this.music.start();
+					} catch (Exception e) {
 					}
 				}
 
@@ -542,33 +536,32 @@ public class Paragraph78 extends MIDlet {
 		}
 
 		/**
-		 * Game actions are 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8 FIRE. inputCommand is set only when
-		 * it is 0, so the first key held wins until it is released.
+		 * inputCommand is set only when it is 0, so the first key held wins until it is released.
 		 */
 		public final void keyPressed(int keyCode) {
 			int gameAction = this.getGameAction(keyCode);
 			switch (gameAction) {
-			case 1:
+			case UP:
 				if (this.engine.inputCommand == 0) {
 					this.engine.inputCommand = 1;
 				}
 				break;
-			case 2:
+			case LEFT:
 				if (this.engine.inputCommand == 0) {
 					this.engine.inputCommand = 4;
 				}
 				break;
-			case 5:
+			case RIGHT:
 				if (this.engine.inputCommand == 0) {
 					this.engine.inputCommand = 2;
 				}
 				break;
-			case 6:
+			case DOWN:
 				if (this.engine.inputCommand == 0) {
 					this.engine.inputCommand = 3;
 				}
 				break;
-			case 8:
+			case FIRE:
 				if (this.engine.inputCommand == 0) {
 					this.engine.inputCommand = 5;
 					// FIRE in gameState 10 or 100 saves the same way as the menu command does.
@@ -595,12 +588,12 @@ public class Paragraph78 extends MIDlet {
 		public final void keyReleased(int keyCode) {
 			int gameAction = this.getGameAction(keyCode);
 			switch (gameAction) {
-			case 1:
+			case UP:
 				if (this.engine.inputCommand == 1) {
 					this.engine.inputCommand = 0;
 				}
 				break;
-			case 2:
+			case LEFT:
 				if (this.engine.inputCommand == 4) {
 					this.engine.inputCommand = 0;
 				}
@@ -617,7 +610,7 @@ public class Paragraph78 extends MIDlet {
 					this.engine.player.action = 9;
 				}
 				break;
-			case 5:
+			case RIGHT:
 				if (this.engine.inputCommand == 2) {
 					this.engine.inputCommand = 0;
 
@@ -632,12 +625,12 @@ public class Paragraph78 extends MIDlet {
 					}
 				}
 				break;
-			case 6:
+			case DOWN:
 				if (this.engine.inputCommand == 3) {
 					this.engine.inputCommand = 0;
 				}
 				break;
-			case 8:
+			case FIRE:
 				// A FIRE release is ignored while messageCode is not 0.
 				if (this.engine.messageCode == 0) {
 					if (this.engine.inputCommand == 5) {
@@ -679,7 +672,7 @@ public class Paragraph78 extends MIDlet {
 		/**
 		 * Performs the same store replacement as the settings saveRecord.
 		 */
-		private void saveRecord(String arg) {
+		private void saveRecord(String encoded) {
 			try {
 				Paragraph78.getRecordStore(Paragraph78.this).closeRecordStore();
 				RecordStore.deleteRecordStore("saving78");
@@ -706,9 +699,8 @@ public class Paragraph78 extends MIDlet {
 			DataOutputStream out = new DataOutputStream(bytes);
 
 			try {
-				out.writeUTF(arg);
+				out.writeUTF(encoded);
 			} catch (IOException e) {
-				IOException cause = e;
 				e.printStackTrace();
 			}
 
@@ -757,8 +749,8 @@ public class Paragraph78 extends MIDlet {
 			System.out.println(encoded);
 			// The MIDlet's fields take the saved progress, so Continue and Settings use it.
 			Paragraph78.this.level = this.engine.level;
-			Paragraph78.this.mant = this.engine.player.type;
-			Paragraph78.this.manh = this.engine.player.lives;
+			Paragraph78.this.soldiers = this.engine.player.type;
+			Paragraph78.this.lives = this.engine.player.lives;
 			this.saveRecord(encoded);
 		}
 	}

@@ -122,7 +122,7 @@ final class Emu {
 		}
 		common.initMIDlet(true);
 		final Paragraph78 midlet = (Paragraph78) MIDletBridge.getCurrentMIDlet();
-		waitFor("the splash screen", () -> current() instanceof Canvas && midlet.p != null);
+		waitFor("the splash screen", () -> current() instanceof Canvas && midlet.music != null);
 		return midlet;
 	}
 

@@ -53,8 +53,8 @@ public class MenuTest {
 	public void aSaveOfAnotherLengthOrLevelGivesTheNewGameValues() throws Exception {
 		Paragraph78 midlet = Emu.startToMenu("05007003001");
 		assertEquals(1, midlet.level);
-		assertEquals(8, midlet.mant);
-		assertEquals(5, midlet.manh);
+		assertEquals(8, midlet.soldiers);
+		assertEquals(5, midlet.lives);
 
 		GameLoop engine = Emu.continueFrom("011007003001");
 		assertEquals(1, engine.level);
@@ -65,16 +65,16 @@ public class MenuTest {
 	@Test
 	public void settingsSaveTheSoundWithTheProgressAndRestartTheMusic() throws Exception {
 		Paragraph78 midlet = Emu.startToMenu("003006004001");
-		assertEquals(Player.STARTED, midlet.p.getState());
+		assertEquals(Player.STARTED, midlet.music.getState());
 
 		chooseSound(1);
 		assertEquals("003006004000", Emu.saved());
 		assertEquals(0, midlet.sound);
-		assertEquals(Player.PREFETCHED, midlet.p.getState());
+		assertEquals(Player.PREFETCHED, midlet.music.getState());
 
 		chooseSound(0);
 		assertEquals("003006004001", Emu.saved());
-		assertEquals(Player.STARTED, midlet.p.getState());
+		assertEquals(Player.STARTED, midlet.music.getState());
 	}
 
 	private static void chooseSound(int option) {
