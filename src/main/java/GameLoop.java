@@ -26,13 +26,13 @@ public final class GameLoop implements Runnable{
     
     //Declarations - Image objects for pictures
     private Image tileImage;
-    private Image playerImage;
+    private Image hudSheet;
     private Image spriteSheet;
-    private Image digitsImage;
-    private Image enemyImage1;
-    private Image bannerImage;
+    private Image mirroredSpriteSheet;
+    private Image enemyImage;
+    private Image mirroredEnemyImage;
     private Image backgroundImage;
-    private Image gameOverImage;
+    private Image fontImage;
     private Image hudImage;
     /**
      * Tested once at the top of each pass; clearing it ends run() after the current frame.
@@ -47,7 +47,7 @@ public final class GameLoop implements Runnable{
     public int screenWidth;
     // Screen height of the phone.
     public int screenHeight;
-    public int playerSpeed;
+    public int boxLeft;
     public int boxTop;
     public int inputCommand;
     /**
@@ -58,11 +58,11 @@ public final class GameLoop implements Runnable{
     public int level;
     public int glyphWidth;
     public int penX;
-    public int frameCount;
+    public int penY;
     public int loadPercent;
     public int level_number;
     // First tile shown in a level.
-    public int cameraRow;
+    public int cameraColumn;
     // Pixel offset in a level.
     public int cameraOffset;
     // Number of columns in level.
@@ -85,14 +85,14 @@ public final class GameLoop implements Runnable{
     /**
      * Set by setupLevel to (mapHeight + 1) * 64 + 17, never below screenHeight - 32.
      */
-    public int comboCount;
-    public int maxplayers;
+    public int mapPixelHeight;
+    public int visibleColumns;
     /**
      * Block row of the player, derived from player.row.
      */
-    public int y;
-    public int bonusFlag;
-    public int pauseFlag;
+    public int blockRow;
+    public int deathOverlayFlag;
+    public int scrollY;
     // Code number set per level.
     /**
      * Instruction page being shown; 0 lets play logic run.
@@ -107,7 +107,7 @@ public final class GameLoop implements Runnable{
      * The sound setting (1 on, 0 off), handed in by the game screen and saved back with the
      * progress.
      */
-    public int bonusCount;
+    public int sound;
     
     //Stores the player state
     // Player's vehicle.
@@ -116,7 +116,7 @@ public final class GameLoop implements Runnable{
     //Stores the map of the puzzle
     /**
      * Indexed [column][line], giving 50 columns by 20 rows. The tile pass reads columns from
-     * cameraRow onward and lines 0..mapHeight, so those must stay below 50 and 20.
+     * cameraColumn onward and lines 0..mapHeight, so those must stay below 50 and 20.
      */
     public int[][] cellGrid = new int[50][20];
     
@@ -132,8 +132,8 @@ public final class GameLoop implements Runnable{
      * All 20 ghost slots are created up front, so the loops over 0 to 19 and the slot search never
      * meet a null entry.
      */
-    public GameLoop(Canvas vcanvas) {
-        canvas = vcanvas;
+    public GameLoop(Canvas canvas) {
+        this.canvas = canvas;
         player = new Actor();
         enemies = new Actor[20];
         //Create 20 objects for each ghost
@@ -172,7 +172,7 @@ public final class GameLoop implements Runnable{
         eventFlag = 0;
         // Number of 32-pixel tiles spanned by the view, plus one because the drawn row can start
         // up to 32 pixels left of the screen edge; 176 / 32 + 1 = 6.
-        maxplayers = (screenWidth / 32) + 1;
+        visibleColumns = (screenWidth / 32) + 1;
         //Start the random number generator
         Random rand = new Random();
         //Run the game thread
@@ -190,11 +190,11 @@ public final class GameLoop implements Runnable{
                     loadPercent = 10;
                 }
                 if(loadStep == 2){
-                    gameOverImage = Image.createImage("/b.png");
+                    fontImage = Image.createImage("/b.png");
                     loadPercent = 20;
                 }
                 if(loadStep == 3){
-                    playerImage = Image.createImage("/p.png");
+                    hudSheet = Image.createImage("/p.png");
                     loadPercent = 30;
                 }
                 if(loadStep == 4){
@@ -205,17 +205,17 @@ public final class GameLoop implements Runnable{
                     // Cut from spriteSheet, loaded one step earlier, so step 4 must stay before this.
                     // The 176 x 193 region must lie within that image; TRANS_MIRROR flips it
                     // horizontally.
-                    digitsImage = Image.createImage(spriteSheet,0,0,176,193,Sprite.TRANS_MIRROR);
+                    mirroredSpriteSheet = Image.createImage(spriteSheet,0,0,176,193,Sprite.TRANS_MIRROR);
                     loadPercent = 50;
                 }
                 if(loadStep == 6){
-                    enemyImage1 = Image.createImage("/d.png");
+                    enemyImage = Image.createImage("/d.png");
                     loadPercent = 60;
                 }
                 if(loadStep == 7){
-                    // Likewise a mirrored 133 x 68 region of enemyImage1, so this must stay after
+                    // Likewise a mirrored 133 x 68 region of enemyImage, so this must stay after
                     // step 6.
-                    bannerImage = Image.createImage(enemyImage1,0,0,133,68,Sprite.TRANS_MIRROR);
+                    mirroredEnemyImage = Image.createImage(enemyImage,0,0,133,68,Sprite.TRANS_MIRROR);
                     loadPercent = 70;
                 }
                 if(loadStep == 8){
@@ -303,12 +303,12 @@ public final class GameLoop implements Runnable{
                     //Only run the logic code if the game is in active play
                     
                     //Work out the block the player is on
-                    y = player.row / 2;
-                    // player.row counts half blocks and y is row / 2 rounded up, so rows 5 and 6
-                    // both give block 3. An even row stands at the foot of block y; an odd row is
-                    // half a block higher.
+                    blockRow = player.row / 2;
+                    // player.row counts half blocks and blockRow is row / 2 rounded up, so rows 5
+                    // and 6 both give block 3. An even row stands at the foot of block blockRow; an
+                    // odd row is half a block higher.
                     if(player.row % 2 == 1){
-                        y = y + 1;
+                        blockRow = blockRow + 1;
                     }
                     
                     ////////////////////////////////////////////////////////////////////
@@ -327,12 +327,12 @@ public final class GameLoop implements Runnable{
                                 player.action = 1;
                             }else{
                                 //Check the contents of the block underneath the player, top half of block
-                                if(player.row % 2 == 0 & (cellGrid[player.column][y + 1] == 1 | cellGrid[player.column][y + 1] == 5 | cellGrid[player.column][y + 1] == 9 | cellGrid[player.column][y + 1] == 10 | cellGrid[player.column][y + 1] == 11 | cellGrid[player.column][y + 1] == 12 | cellGrid[player.column][y + 1] == 14 | cellGrid[player.column][y + 1] == 18 | cellGrid[player.column][y + 1] == 21 | cellGrid[player.column][y + 1] == 24 | cellGrid[player.column][y + 1] == 26 | cellGrid[player.column][y + 1] == 27 | cellGrid[player.column][y + 1] == 32 | cellGrid[player.column][y + 1] == 34 | cellGrid[player.column][y + 1] == 37 | cellGrid[player.column][y + 1] == 38 | cellGrid[player.column][y + 1] == 39 | cellGrid[player.column][y + 1] == 40 | cellGrid[player.column][y + 1] == 42 | cellGrid[player.column][y + 1] == 43 | cellGrid[player.column][y + 1] == 44)){
+                                if(player.row % 2 == 0 & (cellGrid[player.column][blockRow + 1] == 1 | cellGrid[player.column][blockRow + 1] == 5 | cellGrid[player.column][blockRow + 1] == 9 | cellGrid[player.column][blockRow + 1] == 10 | cellGrid[player.column][blockRow + 1] == 11 | cellGrid[player.column][blockRow + 1] == 12 | cellGrid[player.column][blockRow + 1] == 14 | cellGrid[player.column][blockRow + 1] == 18 | cellGrid[player.column][blockRow + 1] == 21 | cellGrid[player.column][blockRow + 1] == 24 | cellGrid[player.column][blockRow + 1] == 26 | cellGrid[player.column][blockRow + 1] == 27 | cellGrid[player.column][blockRow + 1] == 32 | cellGrid[player.column][blockRow + 1] == 34 | cellGrid[player.column][blockRow + 1] == 37 | cellGrid[player.column][blockRow + 1] == 38 | cellGrid[player.column][blockRow + 1] == 39 | cellGrid[player.column][blockRow + 1] == 40 | cellGrid[player.column][blockRow + 1] == 42 | cellGrid[player.column][blockRow + 1] == 43 | cellGrid[player.column][blockRow + 1] == 44)){
                                     //Land the player
                                     player.action = 1;
                                 }else{
                                     //Check the contents of the block underneath the player, bottom half of block
-                                    if(player.row % 2 == 1 & (cellGrid[player.column][y] == 7 | cellGrid[player.column][y] == 17 | cellGrid[player.column][y] == 28)){
+                                    if(player.row % 2 == 1 & (cellGrid[player.column][blockRow] == 7 | cellGrid[player.column][blockRow] == 17 | cellGrid[player.column][blockRow] == 28)){
                                         //Land the player
                                         player.action = 1;
                                     }else{
@@ -358,7 +358,7 @@ public final class GameLoop implements Runnable{
                         // becomes a fall.
                         if(player.action >= 1 & player.action <= 13 | player.action == 35){
                             //Nothing solid below the top half of the block, start falling
-                            if(player.row % 2 == 0 & (cellGrid[player.column][y + 1] != 1 & cellGrid[player.column][y + 1] != 5 & cellGrid[player.column][y + 1] != 9 & cellGrid[player.column][y + 1] != 10 & cellGrid[player.column][y + 1] != 11 & cellGrid[player.column][y + 1] != 12 & cellGrid[player.column][y + 1] != 14 & cellGrid[player.column][y + 1] != 18 & cellGrid[player.column][y + 1] != 21 & cellGrid[player.column][y + 1] != 24 & cellGrid[player.column][y + 1] != 26 & cellGrid[player.column][y + 1] != 27 & cellGrid[player.column][y + 1] != 32 & cellGrid[player.column][y + 1] != 34 & cellGrid[player.column][y + 1] != 37 & cellGrid[player.column][y + 1] != 38 & cellGrid[player.column][y + 1] != 39 & cellGrid[player.column][y + 1] != 40 & cellGrid[player.column][y + 1] != 42 & cellGrid[player.column][y + 1] != 43 & cellGrid[player.column][y + 1] != 44)){
+                            if(player.row % 2 == 0 & (cellGrid[player.column][blockRow + 1] != 1 & cellGrid[player.column][blockRow + 1] != 5 & cellGrid[player.column][blockRow + 1] != 9 & cellGrid[player.column][blockRow + 1] != 10 & cellGrid[player.column][blockRow + 1] != 11 & cellGrid[player.column][blockRow + 1] != 12 & cellGrid[player.column][blockRow + 1] != 14 & cellGrid[player.column][blockRow + 1] != 18 & cellGrid[player.column][blockRow + 1] != 21 & cellGrid[player.column][blockRow + 1] != 24 & cellGrid[player.column][blockRow + 1] != 26 & cellGrid[player.column][blockRow + 1] != 27 & cellGrid[player.column][blockRow + 1] != 32 & cellGrid[player.column][blockRow + 1] != 34 & cellGrid[player.column][blockRow + 1] != 37 & cellGrid[player.column][blockRow + 1] != 38 & cellGrid[player.column][blockRow + 1] != 39 & cellGrid[player.column][blockRow + 1] != 40 & cellGrid[player.column][blockRow + 1] != 42 & cellGrid[player.column][blockRow + 1] != 43 & cellGrid[player.column][blockRow + 1] != 44)){
                                 // On an even row only the listed floor tiles in the block below
                                 // hold the player. On an odd row only scaffold tiles 7, 17 and 28
                                 // in the same block do.
@@ -366,7 +366,7 @@ public final class GameLoop implements Runnable{
                                 player.row = player.row + 1;
                                 player.offsetY = 16;
                             //No scaffold in the bottom half of the block, start falling
-                            }else if(player.row % 2 == 1 & (cellGrid[player.column][y] != 7 & cellGrid[player.column][y] != 17 & cellGrid[player.column][y] != 28)){
+                            }else if(player.row % 2 == 1 & (cellGrid[player.column][blockRow] != 7 & cellGrid[player.column][blockRow] != 17 & cellGrid[player.column][blockRow] != 28)){
                                 player.action = 48;
                                 player.row = player.row + 1;
                                 player.offsetY = 16;
@@ -407,9 +407,9 @@ public final class GameLoop implements Runnable{
                         player.row = player.row + 2;
                         player.offsetY = 27;
                         //Set the ladder position
-                        y = player.row / 2;
+                        blockRow = player.row / 2;
                         if(player.row % 2 == 1){
-                            y = y + 1;
+                            blockRow = blockRow + 1;
                         }
                     }
                     
@@ -535,7 +535,7 @@ public final class GameLoop implements Runnable{
                     
                     //Dying sequence
                     if(player.action == 49){
-                        // Death runs 49 to 55, one step per frame, and bonusFlag is zeroed at 51
+                        // Death runs 49 to 55, one step per frame, and deathOverlayFlag is zeroed at 51
                         // whatever set it. The life is taken when 55 is seen further down in this
                         // same frame.
                         player.action = 50;
@@ -543,7 +543,7 @@ public final class GameLoop implements Runnable{
                         player.action = 51;
                     }else if(player.action == 51){
                         player.action = 52;
-                        bonusFlag = 0;
+                        deathOverlayFlag = 0;
                     }else if(player.action == 52){
                         player.action = 53;
                     }else if(player.action == 53){
@@ -557,7 +557,7 @@ public final class GameLoop implements Runnable{
                         //Check for a wall to the left or right of the player
                         if(player.column + 1 <= cols){
                             //Climb scaffold up right
-                            if(player.direction == 1 & (player.row % 2 == 0) & (cellGrid[player.column + 1][y] == 1 | cellGrid[player.column + 1][y] == 39) & (cellGrid[player.column + 1][y - 1] != 1 & cellGrid[player.column + 1][y - 1] != 39) & player.offsetX >= 15){
+                            if(player.direction == 1 & (player.row % 2 == 0) & (cellGrid[player.column + 1][blockRow] == 1 | cellGrid[player.column + 1][blockRow] == 39) & (cellGrid[player.column + 1][blockRow - 1] != 1 & cellGrid[player.column + 1][blockRow - 1] != 39) & player.offsetX >= 15){
                                 // Jump frames 31 to 33 can grab a ledge. This needs an even row, a
                                 // solid tile (1 or 39) beside the player with no solid tile above
                                 // it, and the player near that edge (offsetX at least 15 going
@@ -572,7 +572,7 @@ public final class GameLoop implements Runnable{
                         }
                         if(player.column - 1 >= 0){
                             //Climb scaffold up left
-                            if(player.direction == 2 & (player.row % 2 == 0) & (cellGrid[player.column - 1][y] == 1 | cellGrid[player.column - 1][y] == 39) & (cellGrid[player.column - 1][y - 1] != 1 & cellGrid[player.column - 1][y - 1] != 39) & player.offsetX <= 17){
+                            if(player.direction == 2 & (player.row % 2 == 0) & (cellGrid[player.column - 1][blockRow] == 1 | cellGrid[player.column - 1][blockRow] == 39) & (cellGrid[player.column - 1][blockRow - 1] != 1 & cellGrid[player.column - 1][blockRow - 1] != 39) & player.offsetX <= 17){
                                 // Mirror of the right-hand grab: facing left, offsetX at most 17,
                                 // hang at offsetX 5.
                                 player.action = 36;
@@ -584,7 +584,7 @@ public final class GameLoop implements Runnable{
                         //Check for a scaffold above the floor
                         if(player.column + 1 <= cols){
                             //Allow climb if at bottom of block to right
-                            if(player.direction == 1 & (player.row % 2 == 0) & (cellGrid[player.column + 1][y] == 5 | cellGrid[player.column + 1][y] == 9 | cellGrid[player.column + 1][y] == 10 | cellGrid[player.column + 1][y] == 11 | cellGrid[player.column + 1][y] == 12 | cellGrid[player.column + 1][y] == 14 | cellGrid[player.column + 1][y] == 18 | cellGrid[player.column + 1][y] == 21 | cellGrid[player.column + 1][y] == 24 | cellGrid[player.column + 1][y] == 26 | cellGrid[player.column + 1][y] == 27 | cellGrid[player.column + 1][y] == 32 | cellGrid[player.column + 1][y] == 34 | cellGrid[player.column + 1][y] == 37 | cellGrid[player.column + 1][y] == 38 | cellGrid[player.column + 1][y] == 40 | cellGrid[player.column + 1][y] == 42 | cellGrid[player.column + 1][y] == 43 | cellGrid[player.column + 1][y] == 44) && (cellGrid[player.column][y] != 5 & cellGrid[player.column][y] != 9 & cellGrid[player.column][y] != 10 & cellGrid[player.column][y] != 11 & cellGrid[player.column][y] != 12 & cellGrid[player.column][y] != 14 & cellGrid[player.column][y] != 18 & cellGrid[player.column][y] != 21 & cellGrid[player.column][y] != 24 & cellGrid[player.column][y] != 26 & cellGrid[player.column][y] != 27 & cellGrid[player.column][y] != 32 & cellGrid[player.column][y] != 34 & cellGrid[player.column][y] != 37 & cellGrid[player.column][y] != 38 & cellGrid[player.column][y] != 40 & cellGrid[player.column][y] != 42 & cellGrid[player.column][y] != 43 & cellGrid[player.column][y] != 44) && (cellGrid[player.column + 1][y - 1] != 1 & cellGrid[player.column + 1][y - 1] != 7 & cellGrid[player.column + 1][y - 1] != 17 & cellGrid[player.column + 1][y - 1] != 28 & cellGrid[player.column + 1][y - 1] != 39)){
+                            if(player.direction == 1 & (player.row % 2 == 0) & (cellGrid[player.column + 1][blockRow] == 5 | cellGrid[player.column + 1][blockRow] == 9 | cellGrid[player.column + 1][blockRow] == 10 | cellGrid[player.column + 1][blockRow] == 11 | cellGrid[player.column + 1][blockRow] == 12 | cellGrid[player.column + 1][blockRow] == 14 | cellGrid[player.column + 1][blockRow] == 18 | cellGrid[player.column + 1][blockRow] == 21 | cellGrid[player.column + 1][blockRow] == 24 | cellGrid[player.column + 1][blockRow] == 26 | cellGrid[player.column + 1][blockRow] == 27 | cellGrid[player.column + 1][blockRow] == 32 | cellGrid[player.column + 1][blockRow] == 34 | cellGrid[player.column + 1][blockRow] == 37 | cellGrid[player.column + 1][blockRow] == 38 | cellGrid[player.column + 1][blockRow] == 40 | cellGrid[player.column + 1][blockRow] == 42 | cellGrid[player.column + 1][blockRow] == 43 | cellGrid[player.column + 1][blockRow] == 44) && (cellGrid[player.column][blockRow] != 5 & cellGrid[player.column][blockRow] != 9 & cellGrid[player.column][blockRow] != 10 & cellGrid[player.column][blockRow] != 11 & cellGrid[player.column][blockRow] != 12 & cellGrid[player.column][blockRow] != 14 & cellGrid[player.column][blockRow] != 18 & cellGrid[player.column][blockRow] != 21 & cellGrid[player.column][blockRow] != 24 & cellGrid[player.column][blockRow] != 26 & cellGrid[player.column][blockRow] != 27 & cellGrid[player.column][blockRow] != 32 & cellGrid[player.column][blockRow] != 34 & cellGrid[player.column][blockRow] != 37 & cellGrid[player.column][blockRow] != 38 & cellGrid[player.column][blockRow] != 40 & cellGrid[player.column][blockRow] != 42 & cellGrid[player.column][blockRow] != 43 & cellGrid[player.column][blockRow] != 44) && (cellGrid[player.column + 1][blockRow - 1] != 1 & cellGrid[player.column + 1][blockRow - 1] != 7 & cellGrid[player.column + 1][blockRow - 1] != 17 & cellGrid[player.column + 1][blockRow - 1] != 28 & cellGrid[player.column + 1][blockRow - 1] != 39)){
                                 //Climb up right
                                 player.action = 36;
                                 // Second grab rule. The tile beside is a floor-type tile (the
@@ -598,7 +598,7 @@ public final class GameLoop implements Runnable{
                         }
                         if(player.column - 1 >= 0){
                             //Allow climb if at bottom of block to left
-                            if(player.direction != 1 & (player.row % 2 == 0) & (cellGrid[player.column - 1][y] == 5 | cellGrid[player.column - 1][y] == 9 | cellGrid[player.column - 1][y] == 10 | cellGrid[player.column - 1][y] == 11 | cellGrid[player.column - 1][y] == 12 | cellGrid[player.column - 1][y] == 14 | cellGrid[player.column - 1][y] == 18 | cellGrid[player.column - 1][y] == 21 | cellGrid[player.column - 1][y] == 24 | cellGrid[player.column - 1][y] == 26 | cellGrid[player.column - 1][y] == 27 | cellGrid[player.column - 1][y] == 32 | cellGrid[player.column - 1][y] == 34 | cellGrid[player.column - 1][y] == 37 | cellGrid[player.column - 1][y] == 38 | cellGrid[player.column - 1][y] == 40 | cellGrid[player.column - 1][y] == 42 | cellGrid[player.column - 1][y] == 43 | cellGrid[player.column - 1][y] == 44) && (cellGrid[player.column][y] != 5 & cellGrid[player.column][y] != 9 & cellGrid[player.column][y] != 10 & cellGrid[player.column][y] != 11 & cellGrid[player.column][y] != 12 & cellGrid[player.column][y] != 14 & cellGrid[player.column][y] != 18 & cellGrid[player.column][y] != 21 & cellGrid[player.column][y] != 24 & cellGrid[player.column][y] != 26 & cellGrid[player.column][y] != 27 & cellGrid[player.column][y] != 32 & cellGrid[player.column][y] != 34 & cellGrid[player.column][y] != 37 & cellGrid[player.column][y] != 38 & cellGrid[player.column][y] != 40 & cellGrid[player.column][y] != 42 & cellGrid[player.column][y] != 43 & cellGrid[player.column][y] != 44) && (cellGrid[player.column - 1][y - 1] != 1 & cellGrid[player.column - 1][y - 1] != 7 & cellGrid[player.column - 1][y - 1] != 17 & cellGrid[player.column - 1][y - 1] != 28 & cellGrid[player.column - 1][y - 1] != 39)){
+                            if(player.direction != 1 & (player.row % 2 == 0) & (cellGrid[player.column - 1][blockRow] == 5 | cellGrid[player.column - 1][blockRow] == 9 | cellGrid[player.column - 1][blockRow] == 10 | cellGrid[player.column - 1][blockRow] == 11 | cellGrid[player.column - 1][blockRow] == 12 | cellGrid[player.column - 1][blockRow] == 14 | cellGrid[player.column - 1][blockRow] == 18 | cellGrid[player.column - 1][blockRow] == 21 | cellGrid[player.column - 1][blockRow] == 24 | cellGrid[player.column - 1][blockRow] == 26 | cellGrid[player.column - 1][blockRow] == 27 | cellGrid[player.column - 1][blockRow] == 32 | cellGrid[player.column - 1][blockRow] == 34 | cellGrid[player.column - 1][blockRow] == 37 | cellGrid[player.column - 1][blockRow] == 38 | cellGrid[player.column - 1][blockRow] == 40 | cellGrid[player.column - 1][blockRow] == 42 | cellGrid[player.column - 1][blockRow] == 43 | cellGrid[player.column - 1][blockRow] == 44) && (cellGrid[player.column][blockRow] != 5 & cellGrid[player.column][blockRow] != 9 & cellGrid[player.column][blockRow] != 10 & cellGrid[player.column][blockRow] != 11 & cellGrid[player.column][blockRow] != 12 & cellGrid[player.column][blockRow] != 14 & cellGrid[player.column][blockRow] != 18 & cellGrid[player.column][blockRow] != 21 & cellGrid[player.column][blockRow] != 24 & cellGrid[player.column][blockRow] != 26 & cellGrid[player.column][blockRow] != 27 & cellGrid[player.column][blockRow] != 32 & cellGrid[player.column][blockRow] != 34 & cellGrid[player.column][blockRow] != 37 & cellGrid[player.column][blockRow] != 38 & cellGrid[player.column][blockRow] != 40 & cellGrid[player.column][blockRow] != 42 & cellGrid[player.column][blockRow] != 43 & cellGrid[player.column][blockRow] != 44) && (cellGrid[player.column - 1][blockRow - 1] != 1 & cellGrid[player.column - 1][blockRow - 1] != 7 & cellGrid[player.column - 1][blockRow - 1] != 17 & cellGrid[player.column - 1][blockRow - 1] != 28 & cellGrid[player.column - 1][blockRow - 1] != 39)){
                                 //Climb up left
                                 player.action = 36;
                                 player.offsetX = 5;
@@ -614,14 +614,14 @@ public final class GameLoop implements Runnable{
                         // 1 and cols - 1.
                         if(player.column + 1 <= cols & player.column - 1 >= 0){
                             //Check for scaffolding on right or left at bottom
-                            if(player.direction == 1 & (cellGrid[player.column + 1][y] == 7 | cellGrid[player.column + 1][y] == 17 | cellGrid[player.column + 1][y] == 28) & player.offsetX >= 18){
+                            if(player.direction == 1 & (cellGrid[player.column + 1][blockRow] == 7 | cellGrid[player.column + 1][blockRow] == 17 | cellGrid[player.column + 1][blockRow] == 28) & player.offsetX >= 18){
                                 // Scaffold tiles 7, 17 and 28 beside the player mid-jump start the
                                 // bar climb, actions 44 to 47. It rises only one half-block row.
                                 player.action = 44;
                                 player.offsetX = 27;
                                 player.offsetY = 0;
                                 inputCommand = 0;
-                            }else if(player.direction == 2 & (cellGrid[player.column - 1][y] == 7 | cellGrid[player.column - 1][y] == 17 | cellGrid[player.column - 1][y] == 28) & player.offsetX <= 14){
+                            }else if(player.direction == 2 & (cellGrid[player.column - 1][blockRow] == 7 | cellGrid[player.column - 1][blockRow] == 17 | cellGrid[player.column - 1][blockRow] == 28) & player.offsetX <= 14){
                                 player.action = 44;
                                 player.offsetX = 5;
                                 player.offsetY = 0;
@@ -749,7 +749,7 @@ public final class GameLoop implements Runnable{
                             // the same press from also starting a jump or ladder grab.
                             player.action = 1;
                             inputCommand = 0;
-                        }else if(player.action == 1 & player.row % 2 == 0 & (cellGrid[player.column][y] == 9 | cellGrid[player.column][y] == 11 | cellGrid[player.column][y] == 12 | cellGrid[player.column][y] == 13 | cellGrid[player.column][y] == 35) & player.offsetX >= 10 & player.offsetX <= 22){
+                        }else if(player.action == 1 & player.row % 2 == 0 & (cellGrid[player.column][blockRow] == 9 | cellGrid[player.column][blockRow] == 11 | cellGrid[player.column][blockRow] == 12 | cellGrid[player.column][blockRow] == 13 | cellGrid[player.column][blockRow] == 35) & player.offsetX >= 10 & player.offsetX <= 22){
                             //Grab the ladder
                             player.action = 14;
                             // A ladder grab needs an even row, a ladder tile (9, 11, 12, 13 or 35)
@@ -787,12 +787,12 @@ public final class GameLoop implements Runnable{
                         }else if (player.action == 19){
                             //Vertical climb move 6
                             //Check for more ladder above
-                            if(y - 1 >= 0){
+                            if(blockRow - 1 >= 0){
                                 // If ladder continues above, the climb goes on with 26. Otherwise
                                 // action 20 plays the turn-around frames and row - 2 leaves the
-                                // player standing on the block above. With y at 0 neither branch
+                                // player standing on the block above. With blockRow at 0 neither branch
                                 // runs and the player stays at 19.
-                                if(player.row % 2 == 0 & (cellGrid[player.column][y - 1] == 9 | cellGrid[player.column][y - 1] == 11 | cellGrid[player.column][y - 1] == 12 | cellGrid[player.column][y - 1] == 13 | cellGrid[player.column][y - 1] == 35)){
+                                if(player.row % 2 == 0 & (cellGrid[player.column][blockRow - 1] == 9 | cellGrid[player.column][blockRow - 1] == 11 | cellGrid[player.column][blockRow - 1] == 12 | cellGrid[player.column][blockRow - 1] == 13 | cellGrid[player.column][blockRow - 1] == 35)){
                                     //Continue climbing
                                     player.action = 26;
                                     player.offsetY = 27;
@@ -803,9 +803,9 @@ public final class GameLoop implements Runnable{
                                     player.row = player.row - 2;
                                     player.offsetY = 0;
                                     //Set the ladder position
-                                    y = player.row / 2;
+                                    blockRow = player.row / 2;
                                     if(player.row % 2 == 1){
-                                        y = y + 1;
+                                        blockRow = blockRow + 1;
                                     }
                                 }
                             }
@@ -826,13 +826,13 @@ public final class GameLoop implements Runnable{
                             player.action = 14;
                             player.offsetY = 0;
                             // At 29 the climb moves up one whole block and restarts the cycle at
-                            // 14. y is rebuilt after every row change so the next ladder test
+                            // 14. blockRow is rebuilt after every row change so the next ladder test
                             // reads the new block.
                             player.row = player.row - 2;
                             //Set the ladder position
-                            y = player.row / 2;
+                            blockRow = player.row / 2;
                             if(player.row % 2 == 1){
-                                y = y + 1;
+                                blockRow = blockRow + 1;
                             }
                         }else if(player.action == 36){
                             //Climb scaffolding
@@ -870,20 +870,20 @@ public final class GameLoop implements Runnable{
                         }else if (player.action == 14){
                             //Vertical climb move 1
                             //Check for more ladder below
-                            if(y + 1 <= mapHeight){
+                            if(blockRow + 1 <= mapHeight){
                                 // Descending from 14 with ladder below moves to the top of the
                                 // cycle one block lower: row + 2, state 29, offsetY 45. With no
                                 // ladder below, or at the maze bottom, the player steps off.
-                                if(cellGrid[player.column][y + 1] == 9 | cellGrid[player.column][y + 1] == 11 | cellGrid[player.column][y + 1] == 12 | cellGrid[player.column][y + 1] == 13 | cellGrid[player.column][y + 1] == 35){
+                                if(cellGrid[player.column][blockRow + 1] == 9 | cellGrid[player.column][blockRow + 1] == 11 | cellGrid[player.column][blockRow + 1] == 12 | cellGrid[player.column][blockRow + 1] == 13 | cellGrid[player.column][blockRow + 1] == 35){
                                     //Allow continued descent
                                     player.action = 29;
                                     player.offsetY = 45;
                                     //Adjust player position
                                     player.row = player.row + 2;
                                     //Set the ladder position
-                                    y = player.row / 2;
+                                    blockRow = player.row / 2;
                                     if(player.row % 2 == 1){
-                                        y = y + 1;
+                                        blockRow = blockRow + 1;
                                     }
                                 }else{
                                     //Step off the ladder
@@ -908,11 +908,11 @@ public final class GameLoop implements Runnable{
                             player.action = 19;
                             player.offsetY = 27;
                         }else if(player.action == 9){
-                            if(y + 1 <= mapHeight){
+                            if(blockRow + 1 <= mapHeight){
                                 // From a crouch, on an even row within 6 pixels of the centre, a
                                 // ladder in the block below starts the drop sequence 23 to 25. The
                                 // player is snapped to offsetX 16.
-                                if(player.row % 2 == 0 & (cellGrid[player.column][y + 1] == 9 | cellGrid[player.column][y + 1] == 11 | cellGrid[player.column][y + 1] == 12 | cellGrid[player.column][y + 1] == 13 | cellGrid[player.column][y + 1] == 35) & player.offsetX >= 10 & player.offsetX <= 22){
+                                if(player.row % 2 == 0 & (cellGrid[player.column][blockRow + 1] == 9 | cellGrid[player.column][blockRow + 1] == 11 | cellGrid[player.column][blockRow + 1] == 12 | cellGrid[player.column][blockRow + 1] == 13 | cellGrid[player.column][blockRow + 1] == 35) & player.offsetX >= 10 & player.offsetX <= 22){
                                     //Drop onto the ladder below
                                     player.action = 23;
                                     player.offsetX = 16;
@@ -933,42 +933,42 @@ public final class GameLoop implements Runnable{
                     if(inputCommand == 5){
                         hitFlag = 0;
                         //Check for the player standing on a switch tile
-                        if(cellGrid[player.column][y] == 14 | cellGrid[player.column][y] == 40 | cellGrid[player.column][y] == 41){
+                        if(cellGrid[player.column][blockRow] == 14 | cellGrid[player.column][blockRow] == 40 | cellGrid[player.column][blockRow] == 41){
                             // On a switch tile (14, 40 or 41), fire changes at most one neighbour
                             // and the first match wins. The order is left 21 and 10 swapped, right
                             // 21 and 10 swapped, left 42 to 32, right 42 to 32, then 21 directly
                             // below to 10. inputCommand is cleared so one press switches once.
-                            if(cellGrid[player.column - 1][y] == 21){
+                            if(cellGrid[player.column - 1][blockRow] == 21){
                                 //Change brick to floor
-                                cellGrid[player.column - 1][y] = 10;
+                                cellGrid[player.column - 1][blockRow] = 10;
                                 hitFlag = 1;
-                            }else if(cellGrid[player.column - 1][y] == 10){
+                            }else if(cellGrid[player.column - 1][blockRow] == 10){
                                 //Change floor to brick
-                                cellGrid[player.column - 1][y] = 21;
+                                cellGrid[player.column - 1][blockRow] = 21;
                                 hitFlag = 1;
-                            }else if(cellGrid[player.column + 1][y] == 21){
+                            }else if(cellGrid[player.column + 1][blockRow] == 21){
                                 //Change brick to floor
-                                cellGrid[player.column + 1][y] = 10;
+                                cellGrid[player.column + 1][blockRow] = 10;
                                 hitFlag = 1;
-                            }else if(cellGrid[player.column + 1][y] == 10){
+                            }else if(cellGrid[player.column + 1][blockRow] == 10){
                                 //Change floor to brick
-                                cellGrid[player.column + 1][y] = 21;
+                                cellGrid[player.column + 1][blockRow] = 21;
                                 hitFlag = 1;
-                            }else if(cellGrid[player.column + 1][y] == 10){
-                                cellGrid[player.column + 1][y] = 21;
+                            }else if(cellGrid[player.column + 1][blockRow] == 10){
+                                cellGrid[player.column + 1][blockRow] = 21;
                                 hitFlag = 1;
                                 //Leaky scaffold inverse code
-                            }else if(cellGrid[player.column - 1][y] == 42){
+                            }else if(cellGrid[player.column - 1][blockRow] == 42){
                                 //Reprime the scaffold
-                                cellGrid[player.column - 1][y] = 32;
+                                cellGrid[player.column - 1][blockRow] = 32;
                                 hitFlag = 1;
-                            }else if(cellGrid[player.column + 1][y] == 42){
+                            }else if(cellGrid[player.column + 1][blockRow] == 42){
                                 //Reprime the scaffold
-                                cellGrid[player.column + 1][y] = 32;
+                                cellGrid[player.column + 1][blockRow] = 32;
                                 hitFlag = 1;
-                            }else if(y + 1 <= mapHeight && cellGrid[player.column][y + 1] == 21){
+                            }else if(blockRow + 1 <= mapHeight && cellGrid[player.column][blockRow + 1] == 21){
                                 //Change brick below to floor
-                                cellGrid[player.column][y + 1] = 10;
+                                cellGrid[player.column][blockRow + 1] = 10;
                                 hitFlag = 1;
                             }
                             inputCommand = 0;
@@ -1032,7 +1032,7 @@ public final class GameLoop implements Runnable{
                     // tiles ((diff * 32) > 35; a one-tile change passes straight through), the
                     // offset moves 20 pixels from the old one. The column carries when the offset
                     // leaves -32 to 0.
-                    int oldposition = cameraRow;
+                    int oldposition = cameraColumn;
                     
                     //Keep the player in the centre part of the screen
                     if(player.direction == 1){
@@ -1044,9 +1044,9 @@ public final class GameLoop implements Runnable{
                     }
                     
                     //Convert from screen position to tile position
-                    cameraRow = player.column;
+                    cameraColumn = player.column;
                     // cameraOffset ends as the pixel offset of the first drawn tile, between -32
-                    // and 0, and cameraRow as that tile's column. The player sits a third of
+                    // and 0, and cameraColumn as that tile's column. The player sits a third of
                     // the way across facing right and two thirds facing left. At screenWidth 176
                     // facing right at offsetX 16: 58 - 16 = 42, two tiles back gives offset -22
                     // and column - 2.
@@ -1054,47 +1054,47 @@ public final class GameLoop implements Runnable{
                     {
                         //Move the offset back by one tile
                         cameraOffset = cameraOffset - 32;
-                        //Decrease the map cameraRow
-                        cameraRow--;
+                        //Decrease the map cameraColumn
+                        cameraColumn--;
                     }
                     //Do not scroll past the start of the map
-                    if(cameraRow < 0){
+                    if(cameraColumn < 0){
                         //Hard set the position
-                        cameraRow = 0;
+                        cameraColumn = 0;
                         //Reset the offset
                         cameraOffset = 0;
                     }
                     //Check for the view running off the end of the map
-                    if(cameraRow + maxplayers > cols){
+                    if(cameraColumn + visibleColumns > cols){
                         //Hard set the position
-                        cameraRow = cols - maxplayers;
-                        // At the right end, maxplayers tiles end exactly at cols with a full
+                        cameraColumn = cols - visibleColumns;
+                        // At the right end, visibleColumns tiles end exactly at cols with a full
                         // tile of negative offset.
                         cameraOffset = -32;
                     }
                     
                     //Limit a large jump of the view to 20 pixels per frame
-                    if(((oldposition - cameraRow) * 32) > 35){
+                    if(((oldposition - cameraColumn) * 32) > 35){
                         //Add 20 to the offset
                         cameraOffset = oldoffset + 20;
                         //Stop movement back
-                        cameraRow = oldposition;
+                        cameraColumn = oldposition;
                         //Correct any overflow
                         if(cameraOffset > 0){
                             //Adjust the position by 1 tile
-                            cameraRow--;
+                            cameraColumn--;
                             //Remove a tiles worth from any overflow
                             cameraOffset = cameraOffset - 32;
                         }
-                    }else if(((cameraRow - oldposition) * 32) > 35){
+                    }else if(((cameraColumn - oldposition) * 32) > 35){
                         //Subtract 20 from the offset
                         cameraOffset = oldoffset - 20;
                         //Stop movement forward
-                        cameraRow = oldposition;
+                        cameraColumn = oldposition;
                         //Correct any overflow
                         if(cameraOffset < -32){
                             //Adjust the position by 1 tile
-                            cameraRow++;
+                            cameraColumn++;
                             //Remove a tiles worth from any overflow
                             cameraOffset = cameraOffset + 32;
                         }
@@ -1105,7 +1105,7 @@ public final class GameLoop implements Runnable{
                     /////////////////////////////////////////
                     
                     //Check for a hit on the left tile when player on right
-                    if((cellGrid[player.column][y] == 1 | cellGrid[player.column][y] == 39 | cellGrid[player.column][y] == 42 | cellGrid[player.column][y] == 43) & player.offsetX < 10){
+                    if((cellGrid[player.column][blockRow] == 1 | cellGrid[player.column][blockRow] == 39 | cellGrid[player.column][blockRow] == 42 | cellGrid[player.column][blockRow] == 43) & player.offsetX < 10){
                         //Adjust player
                         player.column--;
                         // Tiles 1, 39, 42 and 43 are solid. A player overlapping one with offsetX
@@ -1114,13 +1114,13 @@ public final class GameLoop implements Runnable{
                         player.offsetX = 29;
                     }
                     //Check for a hit on the right tile
-                    if((cellGrid[player.column][y] == 1 | cellGrid[player.column][y] == 39 | cellGrid[player.column][y] == 42 | cellGrid[player.column][y] == 43) & player.offsetX > 22){
+                    if((cellGrid[player.column][blockRow] == 1 | cellGrid[player.column][blockRow] == 39 | cellGrid[player.column][blockRow] == 42 | cellGrid[player.column][blockRow] == 43) & player.offsetX > 22){
                         //Adjust player
                         player.column++;
                         player.offsetX = 3;
                     }
                     //Check for a hit on the alpha scaffolding, left tile
-                    if((cellGrid[player.column][y] == 7 | cellGrid[player.column][y] == 17 | cellGrid[player.column][y] == 28) & player.row % 2 == 0 & player.offsetX < 10){
+                    if((cellGrid[player.column][blockRow] == 7 | cellGrid[player.column][blockRow] == 17 | cellGrid[player.column][blockRow] == 28) & player.row % 2 == 0 & player.offsetX < 10){
                         //Adjust player back to left
                         player.column--;
                         // Scaffold tiles 7, 17 and 28 block sideways only on even rows; on odd
@@ -1128,7 +1128,7 @@ public final class GameLoop implements Runnable{
                         player.offsetX = 29;
                     }
                     //Check for a hit on the right tile for alpha scaffolding
-                    if((cellGrid[player.column][y] == 7 | cellGrid[player.column][y] == 17 | cellGrid[player.column][y] == 28) & player.row % 2 == 0 & player.offsetX > 22){
+                    if((cellGrid[player.column][blockRow] == 7 | cellGrid[player.column][blockRow] == 17 | cellGrid[player.column][blockRow] == 28) & player.row % 2 == 0 & player.offsetX > 22){
                         //Adjust player
                         player.column++;
                         player.offsetX = 3;
@@ -1139,11 +1139,11 @@ public final class GameLoop implements Runnable{
                     /////////////////////////////
                     
                     //Recalculate the block the player is on
-                    y = player.row / 2;
-                    // Falls and climbs may have changed row this frame, so y is rebuilt before the
-                    // tile tests.
+                    blockRow = player.row / 2;
+                    // Falls and climbs may have changed row this frame, so blockRow is rebuilt before
+                    // the tile tests.
                     if(player.row % 2 == 1){
-                        y = y + 1;
+                        blockRow = blockRow + 1;
                     }
                     
                     //Only while the player is standing, walking or crouching
@@ -1151,32 +1151,32 @@ public final class GameLoop implements Runnable{
                         // Deadly tiles for a player on foot (actions 1 to 13) are 4, 15, 24, 33
                         // and 34. They count only on an even row with offsetX 4 to 28, so the
                         // outer 3 pixels of the tile are forgiven.
-                        if((cellGrid[player.column][y] == 4 | cellGrid[player.column][y] == 15 | cellGrid[player.column][y] == 24 | cellGrid[player.column][y] == 33 | cellGrid[player.column][y] == 34) &(player.row % 2 == 0) & (player.offsetX > 3) & (player.offsetX < 29)){
+                        if((cellGrid[player.column][blockRow] == 4 | cellGrid[player.column][blockRow] == 15 | cellGrid[player.column][blockRow] == 24 | cellGrid[player.column][blockRow] == 33 | cellGrid[player.column][blockRow] == 34) &(player.row % 2 == 0) & (player.offsetX > 3) & (player.offsetX < 29)){
                             //Start the dying sequence
                             player.action = 49;
                             eventFlag = 1; //Flag collision
-                            bonusFlag = 1;
+                            deathOverlayFlag = 1;
                         }
                     }
                     
                     //Only while the player is standing, walking or crouching
                     if((player.action >= 1 & player.action <= 13)){
                         // Tile 44 kills within the same window as the deadly tiles above.
-                        if((cellGrid[player.column][y] == 44) &(player.row % 2 == 0) & (player.offsetX > 3) & (player.offsetX < 29)){
+                        if((cellGrid[player.column][blockRow] == 44) &(player.row % 2 == 0) & (player.offsetX > 3) & (player.offsetX < 29)){
                             //Start the dying sequence
                             player.action = 49;
                             eventFlag = 1; //Flag collision
-                            bonusFlag = 0;
+                            deathOverlayFlag = 0;
                         }
                     }
                     
                     // Tiles 18 and 36 kill in any action below 49 across offsetX 1 to 31. The
                     // action < 49 guard keeps a running death from restarting.
-                    if((cellGrid[player.column][y] == 18 | cellGrid[player.column][y] == 36) & (player.row % 2 == 0) & (player.offsetX > 0) & (player.offsetX < 32) & player.action < 49){
+                    if((cellGrid[player.column][blockRow] == 18 | cellGrid[player.column][blockRow] == 36) & (player.row % 2 == 0) & (player.offsetX > 0) & (player.offsetX < 32) & player.action < 49){
                         //Start the dying sequence
                         player.action = 49;
                         eventFlag = 1; //Flag collision
-                        bonusFlag = 1;
+                        deathOverlayFlag = 1;
                     }
                     
                     /////////////////////////////////
@@ -1184,18 +1184,18 @@ public final class GameLoop implements Runnable{
                     /////////////////////////////////
                     
                     //Collision with leaky scaffolds releases a ghost
-                    if((cellGrid[player.column][y] == 37 | cellGrid[player.column][y] == 38) & (frame > 15) & (player.offsetX > 0) & (player.offsetX < 32) & player.action < 49){
+                    if((cellGrid[player.column][blockRow] == 37 | cellGrid[player.column][blockRow] == 38) & (frame > 15) & (player.offsetX > 0) & (player.offsetX < 32) & player.action < 49){
                         // Leaky scaffolds 37 and 38 release a ghost into an empty block beside the
                         // player (10 or 19), left side first. frame runs 0 to 29 and is zeroed
                         // after a release, so at most one ghost comes out every 16 frames.
                         int scaffoldx = -1;
                         int scaffoldy = 0;
                         //Look for a free block beside the player
-                        if(cellGrid[player.column - 1][y] == 10 | cellGrid[player.column - 1][y] == 19){
+                        if(cellGrid[player.column - 1][blockRow] == 10 | cellGrid[player.column - 1][blockRow] == 19){
                             //Place ghost in free block to the player left
                             scaffoldx = player.column - 1;
                             scaffoldy = player.row;
-                        }else if(cellGrid[player.column + 1][y] == 10 | cellGrid[player.column + 1][y] == 19){
+                        }else if(cellGrid[player.column + 1][blockRow] == 10 | cellGrid[player.column + 1][blockRow] == 19){
                             //Place ghost in free block to the player right
                             scaffoldx = player.column + 1;
                             scaffoldy = player.row;
@@ -1542,7 +1542,7 @@ public final class GameLoop implements Runnable{
                                 // inactive ghosts are skipped, and action < 49 prevents a second
                                 // hit while dying.
                                 player.action = 49; //Trigger die sequence
-                                bonusFlag = 0; //The player has lost
+                                deathOverlayFlag = 0; //The player has lost
                                 eventFlag = 1; //Flag collision
                             }
                         }
@@ -1558,9 +1558,9 @@ public final class GameLoop implements Runnable{
                             //Look to the right
                             for(int xy = 0; hitFlag == 0 & xy < 5; xy++){
                                 //Alpha scaffold special reaction code
-                                if(player.column + xy <= cols && cellGrid[player.column + xy][y] == 43){
+                                if(player.column + xy <= cols && cellGrid[player.column + xy][blockRow] == 43){
                                     hitFlag = 1;
-                                    cellGrid[player.column + xy][y] = 44;
+                                    cellGrid[player.column + xy][blockRow] = 44;
                                 }
                             }
                         }
@@ -1569,9 +1569,9 @@ public final class GameLoop implements Runnable{
                             //Look to the left
                             for(int xy = 0; hitFlag == 0 & xy < 5; xy++){
                                 //Alpha scaffold special reaction code
-                                if(player.column - xy >= 0 && cellGrid[player.column - xy][y] == 43){
+                                if(player.column - xy >= 0 && cellGrid[player.column - xy][blockRow] == 43){
                                     hitFlag = 1;
-                                    cellGrid[player.column - xy][y] = 44;
+                                    cellGrid[player.column - xy][blockRow] = 44;
                                 }
                             }
                         }
@@ -1778,11 +1778,9 @@ public final class GameLoop implements Runnable{
 			graphics.setColor(0, 0, 0);
 			graphics.fillRect(0, 0, screenWidth, screenHeight);
 			graphics.setColor(68, 254, 3);
-			// In MIDP constants Font.getFont(64, 1, 8) is proportional, bold, small. Anchor 33 is
-			// HCENTER|BOTTOM and 17 is HCENTER|TOP, so the caption sits just above the bar and the
-			// percentage just below it.
-			graphics.setFont(Font.getFont(64, 1, 8));
-			graphics.drawString("Loading", screenWidth / 2, screenHeight / 2 - 5, 33);
+			// The caption sits just above the bar and the percentage just below it.
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+			graphics.drawString("Loading", screenWidth / 2, screenHeight / 2 - 5, Graphics.HCENTER | Graphics.BOTTOM);
 			graphics.setColor(14, 49, 1);
 			graphics.fillRect(screenWidth / 2 - 50, screenHeight / 2, 100, 10);
 			graphics.setColor(27, 97, 0);
@@ -1792,45 +1790,45 @@ public final class GameLoop implements Runnable{
 			graphics.setColor(45, 190, 0);
 			graphics.drawRect(screenWidth / 2 - 50, screenHeight / 2, 100, 10);
 			graphics.setColor(68, 254, 3);
-			graphics.drawString(new StringBuffer().append(Integer.toString(loadPercent)).append(" %").toString(), screenWidth / 2, screenHeight / 2 + 15, 17);
+			graphics.drawString(new StringBuffer().append(Integer.toString(loadPercent)).append(" %").toString(), screenWidth / 2, screenHeight / 2 + 15, Graphics.HCENTER | Graphics.TOP);
 		} else if (gameState == 1 | gameState == 2) {
 			graphics.setColor(0, 0, 0);
 			graphics.fillRect(0, 0, screenWidth, screenHeight);
-			int tmpY = 17;
+			int baseHeight = 17;
 			int y = 17;
-			// pauseFlag is rebuilt from zero every frame and subtracted from every world y below,
+			// scrollY is rebuilt from zero every frame and subtracted from every world y below,
 			// so tiles, player and enemies all shift together.
-			pauseFlag = 0;
-			// Each of the mapHeight*2+1 rows is 32 px. Row r ends with tmpY = 17 + 32*(mapHeight*2
+			scrollY = 0;
+			// Each of the mapHeight*2+1 rows is 32 px. Row r ends with baseHeight = 17 + 32*(mapHeight*2
 			// - r + 1), its height above the screen bottom. With mapHeight 5, row 10 gives 49 and
-			// row 0 gives 369. A player.row outside 0..mapHeight*2 leaves tmpY at 17.
+			// row 0 gives 369. A player.row outside 0..mapHeight*2 leaves baseHeight at 17.
 			for (int line = mapHeight * 2; line >= 0; line--) {
 				y += 32;
 				if (player.row == line) {
-					tmpY = y;
+					baseHeight = y;
 				}
 
 			}
 
 			// shift the view so the player does not rise above mid-screen
-			if (tmpY > screenHeight / 2) {
+			if (baseHeight > screenHeight / 2) {
 				// This is negative and cancels the excess, so the player baseline screenHeight -
-				// tmpY - pauseFlag lands exactly on screenHeight/2. With screenHeight 208 and tmpY
-				// 177: pauseFlag = 104 - 177 = -73, and the baseline is 208 - 177 + 73 = 104.
-				pauseFlag = screenHeight / 2 - tmpY;
+				// baseHeight - scrollY lands exactly on screenHeight/2. With screenHeight 208 and baseHeight
+				// 177: scrollY = 104 - 177 = -73, and the baseline is 208 - 177 + 73 = 104.
+				scrollY = screenHeight / 2 - baseHeight;
 			}
-			// Walks the visible columns. col starts at cameraRow and advances one per 32 px step
-			// of y2, which starts at cameraOffset and stops once it passes screenWidth. With
-			// screenWidth 176 and cameraOffset 0 the steps are y2 = 0, 32, ..., 160, six columns
+			// Walks the visible columns. col starts at cameraColumn and advances one per 32 px step
+			// of x, which starts at cameraOffset and stops once it passes screenWidth. With
+			// screenWidth 176 and cameraOffset 0 the steps are x = 0, 32, ..., 160, six columns
 			// in all.
-			for (int col = cameraRow, y2 = cameraOffset; y2 <= screenWidth; y2 += 32) {
+			for (int col = cameraColumn, x = cameraOffset; x <= screenWidth; x += 32) {
 				// Called before the cell overlays below, so those overlays paint over whatever it
 				// draws for this column.
-				drawColumn(graphics, col, y2, screenHeight - pauseFlag - 32 - comboCount);
+				drawColumn(graphics, col, x, screenHeight - scrollY - 32 - mapPixelHeight);
 				// A cellGrid line is 64 px tall, twice a player row. Lines 0..mapHeight therefore
 				// span the same height as rows 0..mapHeight*2. Line 0 starts 113 px (17 + 64 + 32)
-				// above the bottom, moved by pauseFlag.
-				y = screenHeight - pauseFlag - 17 - 64 - 32;
+				// above the bottom, moved by scrollY.
+				y = screenHeight - scrollY - 17 - 64 - 32;
 				for (int line = mapHeight; line >= 0; line--) {
 					boolean powerSwitch = cellGrid[col][line] == 18 | cellGrid[col][line] ==
 						36;
@@ -1844,14 +1842,14 @@ public final class GameLoop implements Runnable{
 						// draw can leave a 32x32 or smaller clip that would cut these lines.
 						// Colour alternates red and yellow on even and odd frames.
 						graphics.setClip(0, 0, screenWidth, screenHeight);
-						graphics.drawLine(y2 + 10, y + 14, y2 + 10, y + 55);
-						graphics.drawLine(y2 + 20, y + 14, y2 + 20, y + 55);
+						graphics.drawLine(x + 10, y + 14, x + 10, y + 55);
+						graphics.drawLine(x + 20, y + 14, x + 20, y + 55);
 					}
 					if (cellGrid[col][line] == 30) {
-						graphics.setClip(y2, y, 32, 32);
+						graphics.setClip(x, y, 32, 32);
 						// The strip holds four 32 px frames side by side at sheet y 128. frame % 4
 						// picks one, so frame 6 shows the strip from x 64.
-						graphics.drawImage(tileImage, y2 - frame % 4 * 32, y - 128, 0);
+						graphics.drawImage(tileImage, x - frame % 4 * 32, y - 128, 0);
 					}
 					boolean keySwitch = cellGrid[col][line] == 37 | cellGrid[col][line] == 38;
 					// These lines only appear once frame is above 15.
@@ -1862,21 +1860,21 @@ public final class GameLoop implements Runnable{
 							graphics.setColor(255, 255, 0);
 						}
 						graphics.setClip(0, 0, screenWidth, screenHeight);
-						graphics.drawLine(y2 + 16, y + 14, y2 + 16, y + 64);
+						graphics.drawLine(x + 16, y + 14, x + 16, y + 64);
 					}
 					if (cellGrid[col][line] == 44) {
 						// Three-step cycle on frame % 3, each showing a 13x15 region of tileImage.
 						// Step 0 takes it from sheet (0, 96), step 1 from (0, 49) and step 2 from
 						// (210, 49).
-						graphics.setClip(y2 + 10, y + 32, 13, 15);
+						graphics.setClip(x + 10, y + 32, 13, 15);
 						if (frame % 3 == 0) {
-							graphics.drawImage(tileImage, y2 + 10, y + 32 - 96, 0);
+							graphics.drawImage(tileImage, x + 10, y + 32 - 96, 0);
 						}
 						if (frame % 3 == 1) {
-							graphics.drawImage(tileImage, y2 + 10, y + 32 - 49, 0);
+							graphics.drawImage(tileImage, x + 10, y + 32 - 49, 0);
 						}
 						if (frame % 3 == 2) {
-							graphics.drawImage(tileImage, y2 + 10 - 210, y + 32 - 49, 0);
+							graphics.drawImage(tileImage, x + 10 - 210, y + 32 - 49, 0);
 						}
 					}
 					// Moves up one 64 px line.
@@ -1889,15 +1887,15 @@ public final class GameLoop implements Runnable{
 			// to the frame's screen rectangle, then draw the whole sheet shifted left and up by
 			// the frame's sheet position so only that region shows. For pose 2 on sheet 1 the clip
 			// is 22x25 and the shift is 79, so spriteSheet x 79..100 appears.
-			for (int col2 = cameraRow, y2 = cameraOffset; y2 <= screenWidth; y2 += 32) {
+			for (int col2 = cameraColumn, x = cameraOffset; x <= screenWidth; x += 32) {
 				if (col2 == player.column) {
 					// Sheet 1 cuts frames from spriteSheet. Poses 1-13, 20-25 and 49-55 ignore
 					// player.offsetY and stand on the row baseline. The other poses are raised by
 					// offsetY.
 					if (player.direction == 1) {
 						if (player.action == 1) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 45, 29, 45);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 45, 0);
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 45, 29, 45);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 45, 0);
 						}
 						// Poses 2-6 stack two pieces. First comes this shared 25x20 upper piece
 						// from sheet x 4, spanning baseline -45..-25. Then each adds its own 25 px
@@ -1905,463 +1903,463 @@ public final class GameLoop implements Runnable{
 						boolean isStanding = player.action == 2 | player.action == 3 | player.action == 4 |
 							player.action == 5 | player.action == 6;
 						if (isStanding) {
-							graphics.setClip(y2 + player.offsetX - 12, screenHeight - tmpY - pauseFlag - 45, 25, 20);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 12 - 4, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 12, screenHeight - baseHeight - scrollY - 45, 25, 20);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 12 - 4, screenHeight - baseHeight - scrollY -
 								45, 0);
 						}
 						if (player.action == 2) {
-							graphics.setClip(y2 + player.offsetX - 14, screenHeight - tmpY - pauseFlag - 25, 22, 25);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 14 - 79, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 14, screenHeight - baseHeight - scrollY - 25, 22, 25);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 14 - 79, screenHeight - baseHeight - scrollY -
 								25, 0);
 						}
 						if (player.action == 3) {
-							graphics.setClip(y2 + player.offsetX - 9, screenHeight - tmpY - pauseFlag - 25, 14, 25);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 9 - 101, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 9, screenHeight - baseHeight - scrollY - 25, 14, 25);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 9 - 101, screenHeight - baseHeight - scrollY -
 								25, 0);
 						}
 						if (player.action == 4) {
-							graphics.setClip(y2 + player.offsetX - 12, screenHeight - tmpY - pauseFlag - 25, 20, 25);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 12 - 115, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 12, screenHeight - baseHeight - scrollY - 25, 20, 25);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 12 - 115, screenHeight - baseHeight - scrollY -
 								25, 0);
 						}
 						if (player.action == 5) {
-							graphics.setClip(y2 + player.offsetX - 9, screenHeight - tmpY - pauseFlag - 25, 16, 25);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 9 - 135, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 9, screenHeight - baseHeight - scrollY - 25, 16, 25);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 9 - 135, screenHeight - baseHeight - scrollY -
 								25, 0);
 						}
 						if (player.action == 6) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 25, 25, 25);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15 - 151, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 25, 25, 25);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15 - 151, screenHeight - baseHeight - scrollY -
 								25, 0);
 						}
 						// Two pieces: a 24x45 body, then a 28x12 piece placed 24 px to its right
 						// and 8 px down, cut from sheet (79, 31).
 						if (player.action == 7) {
-							graphics.setClip(y2 + player.offsetX - 17, screenHeight - tmpY - pauseFlag - 45, 24, 45);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 17 - 29, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 17, screenHeight - baseHeight - scrollY - 45, 24, 45);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 17 - 29, screenHeight - baseHeight - scrollY -
 								45, 0);
-							graphics.setClip(y2 + player.offsetX - 17 + 24, screenHeight - tmpY - pauseFlag - 45 + 8, 28, 12);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 17 + 24 - 79, screenHeight - tmpY - pauseFlag - 45 +
+							graphics.setClip(x + player.offsetX - 17 + 24, screenHeight - baseHeight - scrollY - 45 + 8, 28, 12);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 17 + 24 - 79, screenHeight - baseHeight - scrollY - 45 +
 								8 - 31, 0);
 						}
 						if (player.action == 8) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 45, 26, 45);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15 - 53, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 45, 26, 45);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15 - 53, screenHeight - baseHeight - scrollY -
 								45, 0);
-							graphics.setClip(y2 + player.offsetX - 17 + 26, screenHeight - tmpY - pauseFlag - 45 + 9, 33, 6);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 17 + 26 - 79, screenHeight - tmpY - pauseFlag - 45 +
+							graphics.setClip(x + player.offsetX - 17 + 26, screenHeight - baseHeight - scrollY - 45 + 9, 33, 6);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 17 + 26 - 79, screenHeight - baseHeight - scrollY - 45 +
 								9 - 25, 0);
 						}
 						if (player.action == 9) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 29, 32, 29);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 29 - 45,
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 29, 32, 29);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 29 - 45,
 								0);
 						}
 						if (player.action == 10) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 29, 25, 29);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15 - 32, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 29, 25, 29);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15 - 32, screenHeight - baseHeight - scrollY -
 								29 - 45, 0);
-							graphics.setClip(y2 + player.offsetX - 15 + 28, screenHeight - tmpY - pauseFlag - 29 + 1, 28, 12);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15 + 28 - 79, screenHeight - tmpY - pauseFlag - 29 +
+							graphics.setClip(x + player.offsetX - 15 + 28, screenHeight - baseHeight - scrollY - 29 + 1, 28, 12);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15 + 28 - 79, screenHeight - baseHeight - scrollY - 29 +
 								1 - 31, 0);
 						}
 						if (player.action == 11) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 29, 28, 29);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15 - 57, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 29, 28, 29);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15 - 57, screenHeight - baseHeight - scrollY -
 								29 - 45, 0);
-							graphics.setClip(y2 + player.offsetX - 15 + 28, screenHeight - tmpY - pauseFlag - 29 + 3, 33, 6);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15 + 28 - 79, screenHeight - tmpY - pauseFlag - 29 +
+							graphics.setClip(x + player.offsetX - 15 + 28, screenHeight - baseHeight - scrollY - 29 + 3, 33, 6);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15 + 28 - 79, screenHeight - baseHeight - scrollY - 29 +
 								3 - 25, 0);
 						}
 						// Poses 12 and 13 share this 32x14 upper piece from sheet y 45, then add
 						// their own 18 px lower piece from sheet y 56.
 						boolean isAscending = player.action == 12 | player.action == 13;
 						if (isAscending) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 32, 32, 14);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 32 - 45,
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 32, 32, 14);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 32 - 45,
 								0);
 						}
 						if (player.action == 12) {
-							graphics.setClip(y2 + player.offsetX - 10, screenHeight - tmpY - pauseFlag - 18, 18, 18);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 10 - 85, screenHeight - tmpY - pauseFlag - 18 -
+							graphics.setClip(x + player.offsetX - 10, screenHeight - baseHeight - scrollY - 18, 18, 18);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 10 - 85, screenHeight - baseHeight - scrollY - 18 -
 								56, 0);
 						}
 						if (player.action == 13) {
-							graphics.setClip(y2 + player.offsetX - 8, screenHeight - tmpY - pauseFlag - 18, 15, 18);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 8 - 103, screenHeight - tmpY - pauseFlag - 18 -
+							graphics.setClip(x + player.offsetX - 8, screenHeight - baseHeight - scrollY - 18, 15, 18);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 8 - 103, screenHeight - baseHeight - scrollY - 18 -
 								56, 0);
 						}
 						boolean isDoubleJumping = player.action == 20 | player.action == 25;
 						if (isDoubleJumping) {
-							graphics.setClip(y2 + player.offsetX - 10, screenHeight - tmpY - pauseFlag - 20, 22, 45);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 10 - 97, screenHeight - tmpY - pauseFlag - 20 -
+							graphics.setClip(x + player.offsetX - 10, screenHeight - baseHeight - scrollY - 20, 22, 45);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 10 - 97, screenHeight - baseHeight - scrollY - 20 -
 								74, 0);
 						}
 						boolean isJumpingLeft = player.action == 21 | player.action == 24;
 						if (isJumpingLeft) {
-							graphics.setClip(y2 + player.offsetX - 6, screenHeight - tmpY - pauseFlag - 24, 22, 36);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 6 - 119, screenHeight - tmpY - pauseFlag - 24 -
+							graphics.setClip(x + player.offsetX - 6, screenHeight - baseHeight - scrollY - 24, 22, 36);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 6 - 119, screenHeight - baseHeight - scrollY - 24 -
 								74, 0);
 						}
 						boolean isJumpingRight = player.action == 22 | player.action == 23;
 						if (isJumpingRight) {
-							graphics.setClip(y2 + player.offsetX + 1, screenHeight - tmpY - pauseFlag - 30, 27, 38);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX + 1 - 141, screenHeight - tmpY - pauseFlag - 30 -
+							graphics.setClip(x + player.offsetX + 1, screenHeight - baseHeight - scrollY - 30, 27, 38);
+							graphics.drawImage(spriteSheet, x + player.offsetX + 1 - 141, screenHeight - baseHeight - scrollY - 30 -
 								74, 0);
 						}
 						if (player.action == 30) {
-							graphics.setClip(y2 + player.offsetX - 12, screenHeight - tmpY - pauseFlag - player.offsetY - 33, 30, 20);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 12, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 12, screenHeight - baseHeight - scrollY - player.offsetY - 33, 30, 20);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 12, screenHeight - baseHeight - scrollY - player.offsetY -
 								33, 0);
-							graphics.setClip(y2 + player.offsetX - 11, screenHeight - tmpY - pauseFlag - player.offsetY - 13, 22, 13);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 11 - 115, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 11, screenHeight - baseHeight - scrollY - player.offsetY - 13, 22, 13);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 11 - 115, screenHeight - baseHeight - scrollY - player.offsetY -
 								13 - 25, 0);
 						}
 						if (player.action == 31) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY - 46, 30, 20);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY - 46, 30, 20);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY -
 								46, 0);
-							graphics.setClip(y2 + player.offsetX - 8, screenHeight - tmpY - pauseFlag - player.offsetY - 26, 15, 26);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 8 - 137, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 8, screenHeight - baseHeight - scrollY - player.offsetY - 26, 15, 26);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 8 - 137, screenHeight - baseHeight - scrollY - player.offsetY -
 								26 - 25, 0);
 						}
 						if (player.action == 33) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY - 38, 30, 20);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY - 38, 30, 20);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY -
 								38, 0);
-							graphics.setClip(y2 + player.offsetX - 9, screenHeight - tmpY - pauseFlag - player.offsetY - 18, 18, 18);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 9 - 115, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 9, screenHeight - baseHeight - scrollY - player.offsetY - 18, 18, 18);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 9 - 115, screenHeight - baseHeight - scrollY - player.offsetY -
 								18 - 38, 0);
 						}
 						boolean isDoubleJumpExtended = player.action == 32 | player.action == 34 | player.action == 35;
 						if (isDoubleJumpExtended) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY - 42, 30, 20);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY - 42, 30, 20);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY -
 								42, 0);
-							graphics.setClip(y2 + player.offsetX - 8, screenHeight - tmpY - pauseFlag - player.offsetY - 22, 16, 22);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 8 - 152, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 8, screenHeight - baseHeight - scrollY - player.offsetY - 22, 16, 22);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 8 - 152, screenHeight - baseHeight - scrollY - player.offsetY -
 								22 - 25, 0);
 						}
 						if (player.action == 36) {
-							graphics.setClip(y2 + player.offsetX - 7, screenHeight - tmpY - pauseFlag - player.offsetY - 66, 14, 57);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 7, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 7, screenHeight - baseHeight - scrollY - player.offsetY - 66, 14, 57);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 7, screenHeight - baseHeight - scrollY - player.offsetY -
 								66 - 117, 0);
 						}
 						if (player.action == 37) {
-							graphics.setClip(y2 + player.offsetX - 7, screenHeight - tmpY - pauseFlag - player.offsetY - 66, 15, 53);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 7 - 14, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 7, screenHeight - baseHeight - scrollY - player.offsetY - 66, 15, 53);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 7 - 14, screenHeight - baseHeight - scrollY - player.offsetY -
 								66 - 117, 0);
 						}
 						if (player.action == 38) {
-							graphics.setClip(y2 + player.offsetX - 5, screenHeight - tmpY - pauseFlag - player.offsetY - 78, 19, 45);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 5 - 31, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 5, screenHeight - baseHeight - scrollY - player.offsetY - 78, 19, 45);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 5 - 31, screenHeight - baseHeight - scrollY - player.offsetY -
 								78 - 122, 0);
 						}
 						if (player.action == 39) {
-							graphics.setClip(y2 + player.offsetX - 5, screenHeight - tmpY - pauseFlag - player.offsetY - 82, 25, 46);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 5 - 50, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 5, screenHeight - baseHeight - scrollY - player.offsetY - 82, 25, 46);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 5 - 50, screenHeight - baseHeight - scrollY - player.offsetY -
 								82 - 122, 0);
 						}
 						if (player.action == 40) {
-							graphics.setClip(y2 + player.offsetX - 5, screenHeight - tmpY - pauseFlag - player.offsetY - 84, 27, 44);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 5 - 75, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 5, screenHeight - baseHeight - scrollY - player.offsetY - 84, 27, 44);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 5 - 75, screenHeight - baseHeight - scrollY - player.offsetY -
 								84 - 122, 0);
 						}
 						if (player.action == 41) {
-							graphics.setClip(y2 + player.offsetX - 3, screenHeight - tmpY - pauseFlag - player.offsetY - 83, 27, 28);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 3 - 102, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 3, screenHeight - baseHeight - scrollY - player.offsetY - 83, 27, 28);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 3 - 102, screenHeight - baseHeight - scrollY - player.offsetY -
 								83 - 117, 0);
 						}
 						if (player.action == 42) {
-							graphics.setClip(y2 + player.offsetX - 3, screenHeight - tmpY - pauseFlag - player.offsetY - 85, 29, 26);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 3 - 102, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 3, screenHeight - baseHeight - scrollY - player.offsetY - 85, 29, 26);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 3 - 102, screenHeight - baseHeight - scrollY - player.offsetY -
 								85 - 145, 0);
 						}
 						if (player.action == 43) {
-							graphics.setClip(y2 + player.offsetX - 0, screenHeight - tmpY - pauseFlag - player.offsetY - 96, 27, 34);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 0 - 131, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 0, screenHeight - baseHeight - scrollY - player.offsetY - 96, 27, 34);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 0 - 131, screenHeight - baseHeight - scrollY - player.offsetY -
 								96 - 117, 0);
 						}
 						if (player.action == 44) {
-							graphics.setClip(y2 + player.offsetX - 5, screenHeight - tmpY - pauseFlag - player.offsetY - 52, 27, 44);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 5 - 75, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 5, screenHeight - baseHeight - scrollY - player.offsetY - 52, 27, 44);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 5 - 75, screenHeight - baseHeight - scrollY - player.offsetY -
 								52 - 122, 0);
 						}
 						if (player.action == 45) {
-							graphics.setClip(y2 + player.offsetX - 3, screenHeight - tmpY - pauseFlag - player.offsetY - 51, 27, 28);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 3 - 102, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 3, screenHeight - baseHeight - scrollY - player.offsetY - 51, 27, 28);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 3 - 102, screenHeight - baseHeight - scrollY - player.offsetY -
 								51 - 117, 0);
 						}
 						if (player.action == 46) {
-							graphics.setClip(y2 + player.offsetX - 3, screenHeight - tmpY - pauseFlag - player.offsetY - 53, 29, 26);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 3 - 102, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 3, screenHeight - baseHeight - scrollY - player.offsetY - 53, 29, 26);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 3 - 102, screenHeight - baseHeight - scrollY - player.offsetY -
 								53 - 145, 0);
 						}
 						if (player.action == 47) {
-							graphics.setClip(y2 + player.offsetX - 0, screenHeight - tmpY - pauseFlag - player.offsetY - 64, 27, 34);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 0 - 131, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 0, screenHeight - baseHeight - scrollY - player.offsetY - 64, 27, 34);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 0 - 131, screenHeight - baseHeight - scrollY - player.offsetY -
 								64 - 117, 0);
 						}
 						if (player.action == 48) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY - 42, 29, 20);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY - 42, 29, 20);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY -
 								42, 0);
-							graphics.setClip(y2 + player.offsetX - 8, screenHeight - tmpY - pauseFlag - player.offsetY - 22, 16, 22);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 8 - 152, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 8, screenHeight - baseHeight - scrollY - player.offsetY - 22, 16, 22);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 8 - 152, screenHeight - baseHeight - scrollY - player.offsetY -
 								22 - 25, 0);
 						}
 						if (player.action == 49) {
-							graphics.setClip(y2 + player.offsetX - 20, screenHeight - tmpY - pauseFlag - 43, 35, 43);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 20, screenHeight - tmpY - pauseFlag - 43 - 74,
+							graphics.setClip(x + player.offsetX - 20, screenHeight - baseHeight - scrollY - 43, 35, 43);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 20, screenHeight - baseHeight - scrollY - 43 - 74,
 								0);
 						}
 						if (player.action == 50) {
-							graphics.setClip(y2 + player.offsetX - 25, screenHeight - tmpY - pauseFlag - 45, 39, 42);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 25 - 131, screenHeight - tmpY - pauseFlag - 45 -
+							graphics.setClip(x + player.offsetX - 25, screenHeight - baseHeight - scrollY - 45, 39, 42);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 25 - 131, screenHeight - baseHeight - scrollY - 45 -
 								151, 0);
 						}
 						// Poses 51-55 share one 37x13 frame placed 45 px left of offsetX. With
-						// bonusFlag 1, pose 51 also gets the tile overlay drawn later.
+						// deathOverlayFlag 1, pose 51 also gets the tile overlay drawn later.
 						boolean isAttacking = player.action == 51 | player.action == 52 | player.action ==
 							53 | player.action == 54 | player.action == 55;
 						if (isAttacking) {
-							graphics.setClip(y2 + player.offsetX - 45, screenHeight - tmpY - pauseFlag - 13, 37, 13);
-							graphics.drawImage(spriteSheet, y2 + player.offsetX - 45 - 118, screenHeight - tmpY - pauseFlag - 13 -
+							graphics.setClip(x + player.offsetX - 45, screenHeight - baseHeight - scrollY - 13, 37, 13);
+							graphics.drawImage(spriteSheet, x + player.offsetX - 45 - 118, screenHeight - baseHeight - scrollY - 13 -
 								61, 0);
 						}
 					}
-					// Sheet 2 draws the same poses from digitsImage. For many poses the source x
+					// Sheet 2 draws the same poses from mirroredSpriteSheet. For many poses the source x
 					// is 176 minus the end of the matching sheet-1 region. Pose 2 spans 79..101 on
 					// sheet 1, so here the shift is 176 - 79 - 22 = 75, covering 75..97. Poses 1-8
 					// write that sum out; pose 9 uses 144 = 176 - 32 directly. Clip positions also
 					// move by small per-pose amounts.
 					if (player.direction == 2) {
 						if (player.action == 1) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 45, 29, 45);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 147, screenHeight - tmpY - pauseFlag - 45,
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 45, 29, 45);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 147, screenHeight - baseHeight - scrollY - 45,
 								0);
 						}
 						boolean isStanding = player.action == 2 | player.action == 3 | player.action == 4 |
 							player.action == 5 | player.action == 6;
 						if (isStanding) {
-							graphics.setClip(y2 + player.offsetX - 12, screenHeight - tmpY - pauseFlag - 45, 25, 20);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 12 - 147, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 12, screenHeight - baseHeight - scrollY - 45, 25, 20);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 12 - 147, screenHeight - baseHeight - scrollY -
 								45, 0);
 						}
 						if (player.action == 2) {
-							graphics.setClip(y2 + player.offsetX - 14 + 6, screenHeight - tmpY - pauseFlag - 25, 22, 25);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 14 + 6 - 176 + 79 + 22, screenHeight - tmpY -
-								pauseFlag - 25, 0);
+							graphics.setClip(x + player.offsetX - 14 + 6, screenHeight - baseHeight - scrollY - 25, 22, 25);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 14 + 6 - 176 + 79 + 22, screenHeight - baseHeight -
+								scrollY - 25, 0);
 						}
 						if (player.action == 3) {
-							graphics.setClip(y2 + player.offsetX - 9 + 6, screenHeight - tmpY - pauseFlag - 25, 14, 25);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 9 + 6 - 176 + 101 + 14, screenHeight - tmpY -
-								pauseFlag - 25, 0);
+							graphics.setClip(x + player.offsetX - 9 + 6, screenHeight - baseHeight - scrollY - 25, 14, 25);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 9 + 6 - 176 + 101 + 14, screenHeight - baseHeight -
+								scrollY - 25, 0);
 						}
 						if (player.action == 4) {
-							graphics.setClip(y2 + player.offsetX - 12 + 6, screenHeight - tmpY - pauseFlag - 25, 20, 25);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 12 + 6 - 176 + 115 + 20, screenHeight - tmpY -
-								pauseFlag - 25, 0);
+							graphics.setClip(x + player.offsetX - 12 + 6, screenHeight - baseHeight - scrollY - 25, 20, 25);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 12 + 6 - 176 + 115 + 20, screenHeight - baseHeight -
+								scrollY - 25, 0);
 						}
 						if (player.action == 5) {
-							graphics.setClip(y2 + player.offsetX - 9 + 2, screenHeight - tmpY - pauseFlag - 25, 16, 25);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 9 + 2 - 176 + 135 + 16, screenHeight - tmpY -
-								pauseFlag - 25, 0);
+							graphics.setClip(x + player.offsetX - 9 + 2, screenHeight - baseHeight - scrollY - 25, 16, 25);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 9 + 2 - 176 + 135 + 16, screenHeight - baseHeight -
+								scrollY - 25, 0);
 						}
 						if (player.action == 6) {
-							graphics.setClip(y2 + player.offsetX - 15 + 6, screenHeight - tmpY - pauseFlag - 25, 25, 25);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 + 6 - 176 + 151 + 25, screenHeight - tmpY -
-								pauseFlag - 25, 0);
+							graphics.setClip(x + player.offsetX - 15 + 6, screenHeight - baseHeight - scrollY - 25, 25, 25);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 + 6 - 176 + 151 + 25, screenHeight - baseHeight -
+								scrollY - 25, 0);
 						}
 						if (player.action == 7) {
-							graphics.setClip(y2 + player.offsetX - 17 + 10, screenHeight - tmpY - pauseFlag - 45, 24, 45);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 17 + 10 - 176 + 29 + 24, screenHeight - tmpY -
-								pauseFlag - 45, 0);
+							graphics.setClip(x + player.offsetX - 17 + 10, screenHeight - baseHeight - scrollY - 45, 24, 45);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 17 + 10 - 176 + 29 + 24, screenHeight - baseHeight -
+								scrollY - 45, 0);
 							// The 28x12 piece goes 28 px left of the body, where sheet 1 puts it
 							// to the right.
-							graphics.setClip(y2 + player.offsetX - 17 + 10 - 28, screenHeight - tmpY - pauseFlag - 45 + 8, 28, 12);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 17 + 10 - 28 - 176 + 79 + 28, screenHeight - tmpY -
-								pauseFlag - 45 + 8 - 31, 0);
+							graphics.setClip(x + player.offsetX - 17 + 10 - 28, screenHeight - baseHeight - scrollY - 45 + 8, 28, 12);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 17 + 10 - 28 - 176 + 79 + 28, screenHeight - baseHeight -
+								scrollY - 45 + 8 - 31, 0);
 						}
 						if (player.action == 8) {
-							graphics.setClip(y2 + player.offsetX - 15 + 4, screenHeight - tmpY - pauseFlag - 45, 26, 45);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 + 4 - 176 + 53 + 26, screenHeight - tmpY -
-								pauseFlag - 45, 0);
-							graphics.setClip(y2 + player.offsetX - 17 + 4 - 33, screenHeight - tmpY - pauseFlag - 45 + 9, 33, 6);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 17 + 4 - 33 - 176 + 79 + 33, screenHeight - tmpY -
-								pauseFlag - 45 + 9 - 25, 0);
+							graphics.setClip(x + player.offsetX - 15 + 4, screenHeight - baseHeight - scrollY - 45, 26, 45);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 + 4 - 176 + 53 + 26, screenHeight - baseHeight -
+								scrollY - 45, 0);
+							graphics.setClip(x + player.offsetX - 17 + 4 - 33, screenHeight - baseHeight - scrollY - 45 + 9, 33, 6);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 17 + 4 - 33 - 176 + 79 + 33, screenHeight - baseHeight -
+								scrollY - 45 + 9 - 25, 0);
 						}
 						if (player.action == 9) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 29, 32, 29);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 144, screenHeight - tmpY - pauseFlag - 29 -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 29, 32, 29);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 144, screenHeight - baseHeight - scrollY - 29 -
 								45, 0);
 						}
 						if (player.action == 10) {
-							graphics.setClip(y2 + player.offsetX - 15 + 7, screenHeight - tmpY - pauseFlag - 29, 25, 29);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 + 7 - 119, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 15 + 7, screenHeight - baseHeight - scrollY - 29, 25, 29);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 + 7 - 119, screenHeight - baseHeight - scrollY -
 								29 - 45, 0);
-							graphics.setClip(y2 + player.offsetX - 15 - 21, screenHeight - tmpY - pauseFlag - 29 + 1, 28, 12);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 21 - 69, screenHeight - tmpY - pauseFlag - 29 +
+							graphics.setClip(x + player.offsetX - 15 - 21, screenHeight - baseHeight - scrollY - 29 + 1, 28, 12);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 21 - 69, screenHeight - baseHeight - scrollY - 29 +
 								1 - 31, 0);
 						}
 						if (player.action == 11) {
-							graphics.setClip(y2 + player.offsetX - 15 + 4, screenHeight - tmpY - pauseFlag - 29, 28, 29);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 + 4 - 91, screenHeight - tmpY - pauseFlag -
+							graphics.setClip(x + player.offsetX - 15 + 4, screenHeight - baseHeight - scrollY - 29, 28, 29);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 + 4 - 91, screenHeight - baseHeight - scrollY -
 								29 - 45, 0);
-							graphics.setClip(y2 + player.offsetX - 15 - 28, screenHeight - tmpY - pauseFlag - 29 + 3, 33, 6);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 28 - 64, screenHeight - tmpY - pauseFlag - 29 +
+							graphics.setClip(x + player.offsetX - 15 - 28, screenHeight - baseHeight - scrollY - 29 + 3, 33, 6);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 28 - 64, screenHeight - baseHeight - scrollY - 29 +
 								3 - 25, 0);
 						}
 						boolean isAscending = player.action == 12 | player.action == 13;
 						if (isAscending) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 32, 32, 14);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 144, screenHeight - tmpY - pauseFlag - 32 -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 32, 32, 14);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 144, screenHeight - baseHeight - scrollY - 32 -
 								45, 0);
 						}
 						if (player.action == 12) {
-							graphics.setClip(y2 + player.offsetX - 7, screenHeight - tmpY - pauseFlag - 18, 18, 18);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 7 - 73, screenHeight - tmpY - pauseFlag - 18 -
+							graphics.setClip(x + player.offsetX - 7, screenHeight - baseHeight - scrollY - 18, 18, 18);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 7 - 73, screenHeight - baseHeight - scrollY - 18 -
 								56, 0);
 						}
 						if (player.action == 13) {
-							graphics.setClip(y2 + player.offsetX - 5, screenHeight - tmpY - pauseFlag - 18, 15, 18);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 5 - 58, screenHeight - tmpY - pauseFlag - 18 -
+							graphics.setClip(x + player.offsetX - 5, screenHeight - baseHeight - scrollY - 18, 15, 18);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 5 - 58, screenHeight - baseHeight - scrollY - 18 -
 								56, 0);
 						}
 						boolean isDoubleJumping = player.action == 20 | player.action == 25;
 						if (isDoubleJumping) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - 20, 22, 45);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 57, screenHeight - tmpY - pauseFlag - 20 -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - 20, 22, 45);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 57, screenHeight - baseHeight - scrollY - 20 -
 								74, 0);
 						}
 						boolean isJumpingLeft = player.action == 21 | player.action == 24;
 						if (isJumpingLeft) {
-							graphics.setClip(y2 + player.offsetX - 19, screenHeight - tmpY - pauseFlag - 24, 22, 36);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 19 - 35, screenHeight - tmpY - pauseFlag - 24 -
+							graphics.setClip(x + player.offsetX - 19, screenHeight - baseHeight - scrollY - 24, 22, 36);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 19 - 35, screenHeight - baseHeight - scrollY - 24 -
 								74, 0);
 						}
 						boolean isJumpingRight = player.action == 22 | player.action == 23;
 						if (isJumpingRight) {
-							graphics.setClip(y2 + player.offsetX - 23, screenHeight - tmpY - pauseFlag - 30, 27, 38);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 23 - 8, screenHeight - tmpY - pauseFlag - 30 -
+							graphics.setClip(x + player.offsetX - 23, screenHeight - baseHeight - scrollY - 30, 27, 38);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 23 - 8, screenHeight - baseHeight - scrollY - 30 -
 								74, 0);
 						}
 						if (player.action == 30) {
-							graphics.setClip(y2 + player.offsetX - 18, screenHeight - tmpY - pauseFlag - player.offsetY - 33, 29, 20);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 18 - 147, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 18, screenHeight - baseHeight - scrollY - player.offsetY - 33, 29, 20);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 18 - 147, screenHeight - baseHeight - scrollY - player.offsetY -
 								33, 0);
-							graphics.setClip(y2 + player.offsetX - 9, screenHeight - tmpY - pauseFlag - player.offsetY - 13, 22, 13);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 9 - 39, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 9, screenHeight - baseHeight - scrollY - player.offsetY - 13, 22, 13);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 9 - 39, screenHeight - baseHeight - scrollY - player.offsetY -
 								13 - 25, 0);
 						}
 						if (player.action == 31) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY - 46, 29, 20);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 147, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY - 46, 29, 20);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 147, screenHeight - baseHeight - scrollY - player.offsetY -
 								46, 0);
-							graphics.setClip(y2 + player.offsetX - 6, screenHeight - tmpY - pauseFlag - player.offsetY - 26, 15, 26);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 6 - 24, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 6, screenHeight - baseHeight - scrollY - player.offsetY - 26, 15, 26);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 6 - 24, screenHeight - baseHeight - scrollY - player.offsetY -
 								26 - 25, 0);
 						}
 						boolean isDoubleJumpExtended = player.action == 32 | player.action == 34 | player.action == 35;
 						if (isDoubleJumpExtended) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY - 42, 29, 20);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 147, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY - 42, 29, 20);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 147, screenHeight - baseHeight - scrollY - player.offsetY -
 								42, 0);
-							graphics.setClip(y2 + player.offsetX - 8, screenHeight - tmpY - pauseFlag - player.offsetY - 22, 16, 22);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 8 - 8, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 8, screenHeight - baseHeight - scrollY - player.offsetY - 22, 16, 22);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 8 - 8, screenHeight - baseHeight - scrollY - player.offsetY -
 								22 - 25, 0);
 						}
 						if (player.action == 33) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY - 38, 30, 20);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 147, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY - 38, 30, 20);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 147, screenHeight - baseHeight - scrollY - player.offsetY -
 								38, 0);
-							graphics.setClip(y2 + player.offsetX - 9, screenHeight - tmpY - pauseFlag - player.offsetY - 18, 18, 18);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 9 - 43, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 9, screenHeight - baseHeight - scrollY - player.offsetY - 18, 18, 18);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 9 - 43, screenHeight - baseHeight - scrollY - player.offsetY -
 								18 - 38, 0);
 						}
 						if (player.action == 36) {
-							graphics.setClip(y2 + player.offsetX - 7, screenHeight - tmpY - pauseFlag - player.offsetY - 66, 14, 57);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 7 - 162, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 7, screenHeight - baseHeight - scrollY - player.offsetY - 66, 14, 57);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 7 - 162, screenHeight - baseHeight - scrollY - player.offsetY -
 								66 - 117, 0);
 						}
 						if (player.action == 37) {
-							graphics.setClip(y2 + player.offsetX - 8, screenHeight - tmpY - pauseFlag - player.offsetY - 66, 15, 53);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 8 - 147, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 8, screenHeight - baseHeight - scrollY - player.offsetY - 66, 15, 53);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 8 - 147, screenHeight - baseHeight - scrollY - player.offsetY -
 								66 - 117, 0);
 						}
 						if (player.action == 38) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY - 78, 19, 45);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 126, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY - 78, 19, 45);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 126, screenHeight - baseHeight - scrollY - player.offsetY -
 								78 - 122, 0);
 						}
 						if (player.action == 39) {
-							graphics.setClip(y2 + player.offsetX - 20, screenHeight - tmpY - pauseFlag - player.offsetY - 82, 25, 46);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 20 - 101, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 20, screenHeight - baseHeight - scrollY - player.offsetY - 82, 25, 46);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 20 - 101, screenHeight - baseHeight - scrollY - player.offsetY -
 								82 - 122, 0);
 						}
 						if (player.action == 40) {
-							graphics.setClip(y2 + player.offsetX - 23, screenHeight - tmpY - pauseFlag - player.offsetY - 84, 27, 44);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 23 - 74, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 23, screenHeight - baseHeight - scrollY - player.offsetY - 84, 27, 44);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 23 - 74, screenHeight - baseHeight - scrollY - player.offsetY -
 								84 - 122, 0);
 						}
 						if (player.action == 41) {
-							graphics.setClip(y2 + player.offsetX - 26, screenHeight - tmpY - pauseFlag - player.offsetY - 83, 27, 28);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 26 - 47, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 26, screenHeight - baseHeight - scrollY - player.offsetY - 83, 27, 28);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 26 - 47, screenHeight - baseHeight - scrollY - player.offsetY -
 								83 - 117, 0);
 						}
 						if (player.action == 42) {
-							graphics.setClip(y2 + player.offsetX - 28, screenHeight - tmpY - pauseFlag - player.offsetY - 85, 29, 26);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 28 - 45, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 28, screenHeight - baseHeight - scrollY - player.offsetY - 85, 29, 26);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 28 - 45, screenHeight - baseHeight - scrollY - player.offsetY -
 								85 - 145, 0);
 						}
 						if (player.action == 43) {
-							graphics.setClip(y2 + player.offsetX - 32, screenHeight - tmpY - pauseFlag - player.offsetY - 96, 27, 34);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 32 - 18, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 32, screenHeight - baseHeight - scrollY - player.offsetY - 96, 27, 34);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 32 - 18, screenHeight - baseHeight - scrollY - player.offsetY -
 								96 - 117, 0);
 						}
 						if (player.action == 44) {
-							graphics.setClip(y2 + player.offsetX - 23, screenHeight - tmpY - pauseFlag - player.offsetY - 52, 27, 44);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 23 - 74, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 23, screenHeight - baseHeight - scrollY - player.offsetY - 52, 27, 44);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 23 - 74, screenHeight - baseHeight - scrollY - player.offsetY -
 								52 - 122, 0);
 						}
 						if (player.action == 45) {
-							graphics.setClip(y2 + player.offsetX - 26, screenHeight - tmpY - pauseFlag - player.offsetY - 51, 27, 28);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 26 - 47, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 26, screenHeight - baseHeight - scrollY - player.offsetY - 51, 27, 28);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 26 - 47, screenHeight - baseHeight - scrollY - player.offsetY -
 								51 - 117, 0);
 						}
 						if (player.action == 46) {
-							graphics.setClip(y2 + player.offsetX - 28, screenHeight - tmpY - pauseFlag - player.offsetY - 53, 29, 26);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 28 - 45, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 28, screenHeight - baseHeight - scrollY - player.offsetY - 53, 29, 26);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 28 - 45, screenHeight - baseHeight - scrollY - player.offsetY -
 								53 - 145, 0);
 						}
 						if (player.action == 47) {
-							graphics.setClip(y2 + player.offsetX - 32, screenHeight - tmpY - pauseFlag - player.offsetY - 64, 27, 34);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 32 - 18, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 32, screenHeight - baseHeight - scrollY - player.offsetY - 64, 27, 34);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 32 - 18, screenHeight - baseHeight - scrollY - player.offsetY -
 								64 - 117, 0);
 						}
 						if (player.action == 48) {
-							graphics.setClip(y2 + player.offsetX - 15, screenHeight - tmpY - pauseFlag - player.offsetY - 42, 29, 20);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 15 - 147, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 15, screenHeight - baseHeight - scrollY - player.offsetY - 42, 29, 20);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 15 - 147, screenHeight - baseHeight - scrollY - player.offsetY -
 								42, 0);
-							graphics.setClip(y2 + player.offsetX - 8, screenHeight - tmpY - pauseFlag - player.offsetY - 22, 16, 22);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 8 - 8, screenHeight - tmpY - pauseFlag - player.offsetY -
+							graphics.setClip(x + player.offsetX - 8, screenHeight - baseHeight - scrollY - player.offsetY - 22, 16, 22);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 8 - 8, screenHeight - baseHeight - scrollY - player.offsetY -
 								22 - 25, 0);
 						}
 						if (player.action == 49) {
-							graphics.setClip(y2 + player.offsetX - 12, screenHeight - tmpY - pauseFlag - 43, 35, 43);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 12 - 141, screenHeight - tmpY - pauseFlag - 43 -
+							graphics.setClip(x + player.offsetX - 12, screenHeight - baseHeight - scrollY - 43, 35, 43);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 12 - 141, screenHeight - baseHeight - scrollY - 43 -
 								74, 0);
 						}
 						if (player.action == 50) {
-							graphics.setClip(y2 + player.offsetX - 12, screenHeight - tmpY - pauseFlag - 45, 39, 42);
-							graphics.drawImage(digitsImage, y2 + player.offsetX - 12 - 6, screenHeight - tmpY - pauseFlag - 45 -
+							graphics.setClip(x + player.offsetX - 12, screenHeight - baseHeight - scrollY - 45, 39, 42);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX - 12 - 6, screenHeight - baseHeight - scrollY - 45 -
 								151, 0);
 						}
 						boolean isAttacking = player.action == 51 | player.action == 52 | player.action ==
 							53 | player.action == 54 | player.action == 55;
 						if (isAttacking) {
-							graphics.setClip(y2 + player.offsetX + 5, screenHeight - tmpY - pauseFlag - 13, 37, 13);
-							graphics.drawImage(digitsImage, y2 + player.offsetX + 5 - 21, screenHeight - tmpY - pauseFlag - 13 -
+							graphics.setClip(x + player.offsetX + 5, screenHeight - baseHeight - scrollY - 13, 37, 13);
+							graphics.drawImage(mirroredSpriteSheet, x + player.offsetX + 5 - 21, screenHeight - baseHeight - scrollY - 13 -
 								61, 0);
 						}
 					}
@@ -2369,38 +2367,38 @@ public final class GameLoop implements Runnable{
 					// from spriteSheet whatever player.direction holds, and are raised by offsetY.
 					boolean useSkill = player.action == 14 | player.action == 18 | player.action == 28;
 					if (useSkill) {
-						graphics.setClip(y2 + player.offsetX - 10, screenHeight - tmpY - pauseFlag - player.offsetY - 48, 20, 48);
-						graphics.drawImage(spriteSheet, y2 + player.offsetX - 10 - 35, screenHeight - tmpY - pauseFlag - player.offsetY -
+						graphics.setClip(x + player.offsetX - 10, screenHeight - baseHeight - scrollY - player.offsetY - 48, 20, 48);
+						graphics.drawImage(spriteSheet, x + player.offsetX - 10 - 35, screenHeight - baseHeight - scrollY - player.offsetY -
 							48 - 74, 0);
 					}
 					boolean useAbility1 = player.action == 15 | player.action == 17 | player.action ==
 						19 | player.action == 27 | player.action == 29;
 					if (useAbility1) {
-						graphics.setClip(y2 + player.offsetX - 11, screenHeight - tmpY - pauseFlag - player.offsetY - 39, 22, 39);
-						graphics.drawImage(spriteSheet, y2 + player.offsetX - 11 - 55, screenHeight - tmpY - pauseFlag - player.offsetY -
+						graphics.setClip(x + player.offsetX - 11, screenHeight - baseHeight - scrollY - player.offsetY - 39, 22, 39);
+						graphics.drawImage(spriteSheet, x + player.offsetX - 11 - 55, screenHeight - baseHeight - scrollY - player.offsetY -
 							39 - 74, 0);
 					}
 					boolean useAbility2 = player.action == 16 | player.action == 26;
 					if (useAbility2) {
-						graphics.setClip(y2 + player.offsetX - 10, screenHeight - tmpY - pauseFlag - player.offsetY - 48, 20, 48);
-						graphics.drawImage(spriteSheet, y2 + player.offsetX - 10 - 77, screenHeight - tmpY - pauseFlag - player.offsetY -
+						graphics.setClip(x + player.offsetX - 10, screenHeight - baseHeight - scrollY - player.offsetY - 48, 20, 48);
+						graphics.drawImage(spriteSheet, x + player.offsetX - 10 - 77, screenHeight - baseHeight - scrollY - player.offsetY -
 							48 - 74, 0);
 					}
-					// With bonusFlag 1, poses 49-51 add a 32x32 tileImage cell over the player's
-					// column. It is aligned to y2, not offsetX, and drawn after the player frame
+					// With deathOverlayFlag 1, poses 49-51 add a 32x32 tileImage cell over the player's
+					// column. It is aligned to x, not offsetX, and drawn after the player frame
 					// so it covers it. Sources are sheet (64, 96), (64, 64) and (96, 96).
-					if (bonusFlag == 1) {
+					if (deathOverlayFlag == 1) {
 						if (player.action == 49) {
-							graphics.setClip(y2, screenHeight - tmpY - pauseFlag - 32, 32, 32);
-							graphics.drawImage(tileImage, y2 - 64, screenHeight - tmpY - pauseFlag - 32 - 96, 0);
+							graphics.setClip(x, screenHeight - baseHeight - scrollY - 32, 32, 32);
+							graphics.drawImage(tileImage, x - 64, screenHeight - baseHeight - scrollY - 32 - 96, 0);
 						}
 						if (player.action == 50) {
-							graphics.setClip(y2, screenHeight - tmpY - pauseFlag - 32, 32, 32);
-							graphics.drawImage(tileImage, y2 - 64, screenHeight - tmpY - pauseFlag - 32 - 64, 0);
+							graphics.setClip(x, screenHeight - baseHeight - scrollY - 32, 32, 32);
+							graphics.drawImage(tileImage, x - 64, screenHeight - baseHeight - scrollY - 32 - 64, 0);
 						}
 						if (player.action == 51) {
-							graphics.setClip(y2, screenHeight - tmpY - pauseFlag - 32, 32, 32);
-							graphics.drawImage(tileImage, y2 - 96, screenHeight - tmpY - pauseFlag - 32 - 96, 0);
+							graphics.setClip(x, screenHeight - baseHeight - scrollY - 32, 32, 32);
+							graphics.drawImage(tileImage, x - 96, screenHeight - baseHeight - scrollY - 32 - 96, 0);
 						}
 					}
 				}
@@ -2409,106 +2407,106 @@ public final class GameLoop implements Runnable{
 			// Enemy pass, drawn after the player so enemies overlap it. Each of the 20 slots is
 			// tested against every visible column. A slot with type 0, or in a column not on
 			// screen, draws nothing.
-			for (int col3 = cameraRow, y2 = cameraOffset; y2 <= screenWidth; y2 += 32) {
+			for (int col3 = cameraColumn, x = cameraOffset; x <= screenWidth; x += 32) {
 				for (int e = 0; e <= 19; e++) {
 					boolean isAlive = enemies[e].type != 0;
 					boolean sameCol = col3 == enemies[e].column;
 					if (sameCol & isAlive) {
-						// tmpY is rebuilt with the same row formula as the player; the player's
-						// value is not used after this point. pauseFlag is kept, so enemies follow
+						// baseHeight is rebuilt with the same row formula as the player; the player's
+						// value is not used after this point. scrollY is kept, so enemies follow
 						// the player's vertical shift.
-						tmpY = 17;
+						baseHeight = 17;
 						y = 17;
 						for (int line = mapHeight * 2; line >= 0; line--) {
 							y += 32;
 							if (enemies[e].row == line) {
-								tmpY = y;
+								baseHeight = y;
 							}
 						}
-						// Sheet 1 enemies come from enemyImage1 and sheet 2 from bannerImage; any
+						// Sheet 1 enemies come from enemyImage and sheet 2 from mirroredEnemyImage; any
 						// other sheet value draws nothing. Unlike the player, every enemy frame is
 						// raised by offsetY.
 						if (enemies[e].direction == 1) {
 							boolean idle = enemies[e].action == 1 | enemies[e].action == 14 | enemies[e].
 								action == 15 | enemies[e].action == 16;
 							if (idle) {
-								graphics.setClip(y2 + enemies[e].offsetX - 11, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 11, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									33, 22, 33);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX - 11, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX - 11, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 33 - 22, 0);
 							}
 							boolean isWalking = enemies[e].action == 2 | enemies[e].action == 3 | enemies[e].
 								action == 4;
 							if (isWalking) {
-								graphics.setClip(y2 + enemies[e].offsetX - 13, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 13, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									22, 27, 22);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX - 13, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX - 13, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 22, 0);
 							}
 							boolean isRunning = enemies[e].action == 5 | enemies[e].action == 8 | enemies[e].
 								action == 19;
 							if (isRunning) {
-								graphics.setClip(y2 + enemies[e].offsetX - 13, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 13, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									22, 29, 22);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX - 13 - 27, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX - 13 - 27, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 22, 0);
 							}
 							if (enemies[e].action == 6) {
-								graphics.setClip(y2 + enemies[e].offsetX - 20, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 20, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									32, 40, 31);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX - 20 - 91, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX - 20 - 91, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 32, 0);
 							}
 							if (enemies[e].action == 7) {
-								graphics.setClip(y2 + enemies[e].offsetX - 23, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 23, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									29, 46, 20);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX - 23 - 86, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX - 23 - 86, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 29 - 39, 0);
 							}
 							boolean isSpecial1 = enemies[e].action >= 9 & enemies[e].action <= 13;
 							if (isSpecial1) {
-								graphics.setClip(y2 + enemies[e].offsetX - 13, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 13, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									22, 37, 22);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX - 13 - 56, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX - 13 - 56, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 22, 0);
 							}
 							// Drawn after the pose 9..13 frame so this 13x5 piece lands on top.
 							// Pose 23 does the same over the 20..24 frame.
 							if (enemies[e].action == 12) {
-								graphics.setClip(y2 + enemies[e].offsetX + 24, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX + 24, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									18, 13, 5);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX + 24 - 86, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX + 24 - 86, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 18 - 31, 0);
 							}
 							if (enemies[e].action == 17) {
-								graphics.setClip(y2 + enemies[e].offsetX - 17, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 17, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									40, 34, 39);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX - 17 - 52, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX - 17 - 52, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 40 - 22, 0);
 							}
 							if (enemies[e].action == 18) {
-								graphics.setClip(y2 + enemies[e].offsetX - 23, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 23, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									40, 46, 20);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX - 23 - 86, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX - 23 - 86, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 40 - 39, 0);
 							}
 							boolean isSpecial2 = enemies[e].action >= 20 & enemies[e].action <= 24;
 							if (isSpecial2) {
-								graphics.setClip(y2 + enemies[e].offsetX - 11, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 11, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									33, 30, 33);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX - 11 - 22, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX - 11 - 22, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 33 - 22, 0);
 							}
 							if (enemies[e].action == 23) {
-								graphics.setClip(y2 + enemies[e].offsetX + 19, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX + 19, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									29, 13, 5);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX + 19 - 86, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX + 19 - 86, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 29 - 31, 0);
 							}
 							if (enemies[e].action == 25) {
-								graphics.setClip(y2 + enemies[e].offsetX - 18, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 18, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									13, 37, 13);
-								graphics.drawImage(enemyImage1, y2 + enemies[e].offsetX - 18, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(enemyImage, x + enemies[e].offsetX - 18, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 13 - 55, 0);
 							}
 						}
@@ -2516,81 +2514,81 @@ public final class GameLoop implements Runnable{
 							boolean idle = enemies[e].action == 1 | enemies[e].action == 14 | enemies[e].action ==
 								15 | enemies[e].action == 16;
 							if (idle) {
-								graphics.setClip(y2 + enemies[e].offsetX - 11, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 11, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									33, 22, 33);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 11 - 111, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 11 - 111, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 33 - 22, 0);
 							}
 							boolean isWalking = enemies[e].action == 2 | enemies[e].action == 3 | enemies[e].
 								action == 4;
 							if (isWalking) {
-								graphics.setClip(y2 + enemies[e].offsetX - 15, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 15, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									22, 27, 22);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 15 - 106, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 15 - 106, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 22, 0);
 							}
 							boolean isRunning = enemies[e].action == 5 | enemies[e].action == 8 | enemies[e].
 								action == 19;
 							if (isRunning) {
-								graphics.setClip(y2 + enemies[e].offsetX - 13, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 13, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									22, 29, 22);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 13 - 77, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 13 - 77, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 22, 0);
 							}
 							if (enemies[e].action == 6) {
-								graphics.setClip(y2 + enemies[e].offsetX - 20, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 20, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									32, 40, 31);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 20, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 20, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 32, 0);
 							}
 							if (enemies[e].action == 7) {
-								graphics.setClip(y2 + enemies[e].offsetX - 23, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 23, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									29, 46, 20);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 23 - 1, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 23 - 1, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 29 - 39, 0);
 							}
 							boolean isSpecial1 = enemies[e].action >= 9 & enemies[e].action <= 13;
 							if (isSpecial1) {
-								graphics.setClip(y2 + enemies[e].offsetX - 25, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 25, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									22, 37, 22);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 25 - 40, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 25 - 40, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 22, 0);
 							}
 							if (enemies[e].action == 12) {
-								graphics.setClip(y2 + enemies[e].offsetX - 38, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 38, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									18, 13, 5);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 38 - 34, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 38 - 34, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 18 - 31, 0);
 							}
 							if (enemies[e].action == 17) {
-								graphics.setClip(y2 + enemies[e].offsetX - 17, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 17, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									40, 34, 39);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 17 - 47, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 17 - 47, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 40 - 22, 0);
 							}
 							if (enemies[e].action == 18) {
-								graphics.setClip(y2 + enemies[e].offsetX - 23, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 23, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									40, 46, 20);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 23 - 1, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 23 - 1, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 40 - 39, 0);
 							}
 							boolean isSpecial2 = enemies[e].action >= 20 & enemies[e].action <= 24;
 							if (isSpecial2) {
-								graphics.setClip(y2 + enemies[e].offsetX - 19, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 19, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									33, 30, 33);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 19 - 81, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 19 - 81, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 33 - 22, 0);
 							}
 							if (enemies[e].action == 23) {
-								graphics.setClip(y2 + enemies[e].offsetX - 32, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 32, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									29, 13, 5);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 32 - 34, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 32 - 34, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 29 - 31, 0);
 							}
 							if (enemies[e].action == 25) {
-								graphics.setClip(y2 + enemies[e].offsetX - 18, screenHeight - tmpY - pauseFlag - enemies[e].offsetY -
+								graphics.setClip(x + enemies[e].offsetX - 18, screenHeight - baseHeight - scrollY - enemies[e].offsetY -
 									13, 37, 13);
-								graphics.drawImage(bannerImage, y2 + enemies[e].offsetX - 18 - 96, screenHeight - tmpY - pauseFlag -
+								graphics.drawImage(mirroredEnemyImage, x + enemies[e].offsetX - 18 - 96, screenHeight - baseHeight - scrollY -
 									enemies[e].offsetY - 13 - 55, 0);
 							}
 						}
@@ -2604,7 +2602,7 @@ public final class GameLoop implements Runnable{
 			graphics.drawImage(hudImage, 0, screenHeight - 32, 0);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			// five HUD pips, lit up to the player's count
-			int y2 = 5;
+			int x = 5;
 			// Pips are 6x6 at x 5, 12, 19, 26 and 33. Pip n is bright when player.lives >= n, so
 			// lives of 0 or less lights none and 5 or more lights all.
 			for (int star = 1; star <= 5; star++) {
@@ -2613,8 +2611,8 @@ public final class GameLoop implements Runnable{
 				} else {
 					graphics.setColor(0, 102, 0);
 				}
-				graphics.fillRect(y2, screenHeight - 27, 6, 6);
-				y2 += 7;
+				graphics.fillRect(x, screenHeight - 27, 6, 6);
+				x += 7;
 			}
 			if (messageCode != 0) {
 				drawMessage(graphics, messageCode);
@@ -2634,9 +2632,9 @@ public final class GameLoop implements Runnable{
 				String timeText = new StringBuffer().append(Integer.toString(minutes)).append(" : ").append(line1)
 					.toString();
 				graphics.setColor(255, 0, 0);
-				graphics.setFont(Font.getFont(64, 1, 16));
-				// Anchor 24 is TOP|RIGHT, so the text ends 3 px in from the right and top edges.
-				graphics.drawString(timeText, screenWidth - 3, 3, 24);
+				graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
+				// The text ends 3 px in from the right and top edges.
+				graphics.drawString(timeText, screenWidth - 3, 3, Graphics.TOP | Graphics.RIGHT);
 			}
 		} else if (gameState == 10) {
 			graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -2677,11 +2675,11 @@ public final class GameLoop implements Runnable{
 				line2 = "провалена";
 			}
 			graphics.setColor(255, 255, 255);
-			graphics.setFont(Font.getFont(64, 1, 16));
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
 			// line1 has its bottom 3 px above the centre and line2 its top on the centre, so the
 			// pair straddles the middle of the screen.
-			graphics.drawString(line1, screenWidth / 2, screenHeight / 2 - 3, 33);
-			graphics.drawString(line2, screenWidth / 2, screenHeight / 2, 17);
+			graphics.drawString(line1, screenWidth / 2, screenHeight / 2 - 3, Graphics.HCENTER | Graphics.BOTTOM);
+			graphics.drawString(line2, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
 		} else if (gameState == 100) {
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			graphics.drawImage(backgroundImage, 0, 0, 0);
@@ -2693,15 +2691,15 @@ public final class GameLoop implements Runnable{
 				line2 = "завершена!";
 			}
 			graphics.setColor(255, 255, 255);
-			graphics.setFont(Font.getFont(64, 1, 16));
-			graphics.drawString(line1, screenWidth / 2, screenHeight / 2 - 3, 33);
-			graphics.drawString(line2, screenWidth / 2, screenHeight / 2, 17);
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
+			graphics.drawString(line1, screenWidth / 2, screenHeight / 2 - 3, Graphics.HCENTER | Graphics.BOTTOM);
+			graphics.drawString(line2, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 
   /**
    * Rebuilds the HUD strip for player.type, loads the map, player start and enemies for the
-   * current level, then places the camera. player.type, screenWidth and playerImage must be set
+   * current level, then places the camera. player.type, screenWidth and hudSheet must be set
    * before the call, since player.type is read here but never assigned. A level outside 1 to 10
    * matches no block: enemies are cleared, the player, cols and mapHeight keep their earlier
    * values, and every string loaded is empty.
@@ -2751,22 +2749,22 @@ public final class GameLoop implements Runnable{
          g.setClip(i, 0, 32, 32);
          // Each 32-px step shows sheet columns 48 to 79, rows 0 to 31. At i = 64 the sheet is
          // drawn at x 16. The step at i == screenWidth lies outside the strip and draws nothing.
-         g.drawImage(playerImage, i - 16 * 3, 0, 0);
+         g.drawImage(hudSheet, i - 16 * 3, 0, 0);
       }
 
       g.setClip(0, 0, 48, 32);
       // The left end shows sheet columns 0 to 47 at x 0, drawn over the repeated fill.
-      g.drawImage(playerImage, 0, 0, 0);
+      g.drawImage(hudSheet, 0, 0, 0);
 
       g.setClip(screenWidth - 46 - 28, 0, 46, 32);
       // Shows sheet columns 80 to 125, placed 74 px from the right edge. With screenWidth 176 the
       // window is x 102 to 147.
-      g.drawImage(playerImage, screenWidth - 46 - 28 - 80, 0, 0);
+      g.drawImage(hudSheet, screenWidth - 46 - 28 - 80, 0, 0);
 
       g.setClip(screenWidth - 28, 0, 46, 32);
       // Shows the icon for player.type from sheet row 35 in 28-px steps, so type 3 shows columns
       // 56 to 83. The clip is 46 wide, but only 28 px fit before the strip's right edge.
-      g.drawImage(playerImage, screenWidth - 28 - (player.type * 28 - 28), -35, 0);
+      g.drawImage(hudSheet, screenWidth - 28 - (player.type * 28 - 28), -35, 0);
 
       // Sprite region for the player's type.
 
@@ -2834,22 +2832,22 @@ public final class GameLoop implements Runnable{
       // Places sheet point (my_x, my_y) at (5, 16) with a fixed height of 11. Type 2 shows columns
       // 48 to 69, rows 67 to 77.
       g.setClip(5, 16, my_w, 11);
-      g.drawImage(playerImage, 5 - my_x, 16 - my_y, 0);
+      g.drawImage(hudSheet, 5 - my_x, 16 - my_y, 0);
 
       // Shows sheet columns 126 to 135, rows 0 to 18.
       g.setClip(54, 6, 10, 19);
-      g.drawImage(playerImage, 6 - 78, 6, 0);
+      g.drawImage(hudSheet, 6 - 78, 6, 0);
 
       // Shows sheet columns 176 to 185, 43 px in from the right edge.
       g.setClip(screenWidth - 45 + 2, 6, 10, 19);
-      g.drawImage(playerImage, (screenWidth - 45 + 2) - (252 - 76), 6, 0);
+      g.drawImage(hudSheet, (screenWidth - 45 + 2) - (252 - 76), 6, 0);
 
       // Fills from x 64, just past the 10-px piece at 54, with 7-px copies of sheet columns 136 to
       // 142.
       for (i = 64; i <= screenWidth - 45 + 2; i += 7)
       {
          g.setClip(i, 6, 7, 19);
-         g.drawImage(playerImage, i - (114 + 22), 6, 0);
+         g.drawImage(hudSheet, i - (114 + 22), 6, 0);
       }
 
       if (player.type == 4)
@@ -2859,7 +2857,7 @@ public final class GameLoop implements Runnable{
          g.setClip(((screenWidth - 36 - 57) / 2 + 57) - 9, 9, 18, 13);
          // g.TOP | g.LEFT reads the static Graphics constants through the instance. It matches the
          // 0 anchor used above, which MIDP treats as TOP | LEFT.
-         g.drawImage(playerImage, (screenWidth - 36 - 57) / 2 + 57 - 9 - (150 + 52), -13, g.TOP | g.LEFT);
+         g.drawImage(hudSheet, (screenWidth - 36 - 57) / 2 + 57 - 9 - (150 + 52), -13, g.TOP | g.LEFT);
       }
 
       // The non-short-circuit | evaluates all three comparisons, and with no side effects the
@@ -2867,28 +2865,28 @@ public final class GameLoop implements Runnable{
       if (player.type == 5 | player.type == 1 | player.type == 3)
       {
          g.setClip(((screenWidth - 36 - 57) / 2 + 57) - 18, 9, 37, 13);
-         g.drawImage(playerImage, (screenWidth - 36 - 57) / 2 + 57 - 18 - (78 + 48), -10, g.TOP | g.LEFT);
+         g.drawImage(hudSheet, (screenWidth - 36 - 57) / 2 + 57 - 18 - (78 + 48), -10, g.TOP | g.LEFT);
       }
 
       if (player.type == 6)
       {
          // Type 6 shows sheet (186, 11), 39 x 11.
          g.setClip(((screenWidth - 36 - 57) / 2 + 57) - 19, 10, 39, 11);
-         g.drawImage(playerImage, (screenWidth - 36 - 57) / 2 + 57 - 19 - 138 - 48, -1, g.TOP | g.LEFT);
+         g.drawImage(hudSheet, (screenWidth - 36 - 57) / 2 + 57 - 19 - 138 - 48, -1, g.TOP | g.LEFT);
       }
 
       if (player.type == 2 | player.type == 7)
       {
          // Same window as type 6, but taken from sheet row 0.
          g.setClip(((screenWidth - 36 - 57) / 2 + 57) - 19, 10, 39, 11);
-         g.drawImage(playerImage, (screenWidth - 36 - 57) / 2 + 57 - 19 - 138 - 48, 10, g.TOP | g.LEFT);
+         g.drawImage(hudSheet, (screenWidth - 36 - 57) / 2 + 57 - 19 - 138 - 48, 10, g.TOP | g.LEFT);
       }
 
       if (player.type == 8)
       {
          // Shows sheet (163, 22), 39 x 13. A type outside 1 to 8 gets no badge.
          g.setClip(((screenWidth - 36 - 57) / 2 + 57) - 19, 9, 39, 13);
-         g.drawImage(playerImage, (screenWidth - 36 - 57) / 2 + 57 - 19 - (99 + 64), -13, g.TOP | g.LEFT);
+         g.drawImage(hudSheet, (screenWidth - 36 - 57) / 2 + 57 - 19 - (99 + 64), -13, g.TOP | g.LEFT);
       }
 
       // Tile strings of the level.
@@ -3981,29 +3979,29 @@ public final class GameLoop implements Runnable{
 
       // Starts at the player's tile and steps left one 32-px tile per pass until the offset is
       // zero or negative, so cameraOffset ends between -31 and 0. For example, an offset of 100
-      // with column 24 runs four passes (68, 36, 4, -28), leaving cameraRow 20 and cameraOffset
+      // with column 24 runs four passes (68, 36, 4, -28), leaving cameraColumn 20 and cameraOffset
       // -28.
-      cameraRow = player.column;
+      cameraColumn = player.column;
       while (cameraOffset > 0)
       {
          // 16 * 2 is the 32-px tile step, the same 32 subtracted in the direction-2 formula above.
          cameraOffset -= 16 * 2;
-         cameraRow--;
+         cameraColumn--;
       }
       // Only the left end is clamped. With column 0 and an offset of 42, two passes leave the row
       // at -2, which is reset here to row 0 with offset 0.
-      if (cameraRow < 0)
+      if (cameraColumn < 0)
       {
-         cameraRow = 0;
+         cameraColumn = 0;
          cameraOffset = 0;
       }
 
       // The result grows with the number of strings loaded. With mapHeight 3 it is 4 * 64 + 17 =
       // 273.
-      comboCount = (mapHeight + 1) * 64 + 17;
+      mapPixelHeight = (mapHeight + 1) * 64 + 17;
       // 32 is the height of the HUD strip. A short map is raised to screenHeight - 32. With
       // screenHeight 208 that floor is 176, so 273 stays.
-      if (comboCount < screenHeight - 32) comboCount = screenHeight - 32;
+      if (mapPixelHeight < screenHeight - 32) mapPixelHeight = screenHeight - 32;
    }
 
   // Parses entries of the form "<number>; " from data into cellGrid[0..lastColumn][row].
@@ -4043,19 +4041,19 @@ public final class GameLoop implements Runnable{
     int i = y;
     
     // The strip sits directly under the bottom row and is only tested against the bottom of the
-    // screen. With y = 300 and comboCount = 0, the strip covers 283 to 298 and the bottom row
+    // screen. With y = 300 and mapPixelHeight = 0, the strip covers 283 to 298 and the bottom row
     // covers 219 to 282.
-    if (i + comboCount - 17 <= screenHeight)
+    if (i + mapPixelHeight - 17 <= screenHeight)
     {
       // Every draw in this method works the same way: the clip is set to the target rectangle and
       // the whole sheet is drawn shifted so one piece lands in it. That piece starts at (clip x
       // minus draw x, clip y minus draw y), so here it is the 32x16 piece at (32,116).
-      g.setClip(x, i + comboCount - 17, 32, 16);
-      g.drawImage(tileImage, x - 32, i + comboCount - 17 - 116, 0);
+      g.setClip(x, i + mapPixelHeight - 17, 32, 16);
+      g.drawImage(tileImage, x - 32, i + mapPixelHeight - 17 - 116, 0);
     }
 
     // The first row starts 64 pixels above the strip, so it ends where the strip begins.
-    i = i + comboCount - 17 - 64;
+    i = i + mapPixelHeight - 17 - 64;
  
     // Rows run from mapHeight down to 0, so row 0 is drawn topmost. mapHeight must be below 20. A
     // value that matches no block draws nothing for that cell.
@@ -4605,7 +4603,7 @@ public final class GameLoop implements Runnable{
   }
 
     /**
-     * Looks s up in the glyph sheet gameOverImage, with letters at y 0 and digits and punctuation
+     * Looks s up in the glyph sheet fontImage, with letters at y 0 and digits and punctuation
      * at y 8, 8 px tall. n == 1 draws and advances penX; any other n only sets glyphWidth for
      * measuring.
      */
@@ -4672,26 +4670,24 @@ public final class GameLoop implements Runnable{
 
         if(n==1)
         {
-            g.setClip(penX, frameCount, glyphWidth, 8);
-            // Anchor 20 is TOP|LEFT.
-            g.drawImage(gameOverImage, penX-j, frameCount-k, 20);
+            g.setClip(penX, penY, glyphWidth, 8);
+            g.drawImage(fontImage, penX-j, penY-k, Graphics.TOP | Graphics.LEFT);
             penX+=glyphWidth;
 
             // ";" acts as a line break
             if(s.equals(";"))
             {
-                frameCount+=8;
+                penY+=8;
                 // ";" is not in the table, so its glyphWidth is 0 and it draws nothing; it only
-                // moves the pen down one 8-px row and back to the left edge playerSpeed.
-                // frameCount serves as the pen's y.
-                penX= playerSpeed;
+                // moves the pen down one 8-px row and back to the left edge boxLeft.
+                penX= boxLeft;
             }
         }
     }
 
     /**
      * Any other n leaves s empty and width 0, so only a border is drawn at the previous
-     * playerSpeed and boxTop. The clip is left set to the last tile drawn.
+     * boxLeft and boxTop. The clip is left set to the last tile drawn.
      */
     private void drawMessage(Graphics g, int n)
     {
@@ -4700,24 +4696,24 @@ public final class GameLoop implements Runnable{
 
          switch(n)
          {
-        case 1:s="задание: очистить уровень от зараженных жителей станции и открыть дверь в конце уровня.  ";                                    width=100; playerSpeed=30;             boxTop=screenHeight-120; break;
-        case 2:s="осторожно, близкий контакт с обитателями станции приведет к вашей гибели.  ";                                                 width=100; playerSpeed=30;             boxTop=screenHeight-120; break;
-        case 3:s="для открытия двери в лабораторию воспользуйтесь рядом стоящим компьютером  ";                                                 width=100; playerSpeed=30;             boxTop=screenHeight-120; break;
-        case 4:s="задание: очистить уровень от зараженных жителей станции и открыть дверь в конце уровня.  ";                                    width=100; playerSpeed=30;             boxTop=screenHeight-120; break;
-        case 5:s="опасайтесь сигнальных  лазерных лучей. попав в зону их действия вы привлечете к себе персонал станции.  ";                     width=100; playerSpeed=30;             boxTop=screenHeight-120; break;
-        case 6:s="в верхней части уровня расположен вход в лабораторию.  ";                                                                      width=100; playerSpeed=30;             boxTop=screenHeight-120; break;
-        case 7:s="уничтожте персонал станции и откройте дверь в лабораторию.  ";                                                                 width=100; playerSpeed=30;             boxTop=screenHeight-120; break;
+        case 1:s="задание: очистить уровень от зараженных жителей станции и открыть дверь в конце уровня.  ";                                    width=100; boxLeft=30;                 boxTop=screenHeight-120; break;
+        case 2:s="осторожно, близкий контакт с обитателями станции приведет к вашей гибели.  ";                                                 width=100; boxLeft=30;                 boxTop=screenHeight-120; break;
+        case 3:s="для открытия двери в лабораторию воспользуйтесь рядом стоящим компьютером  ";                                                 width=100; boxLeft=30;                 boxTop=screenHeight-120; break;
+        case 4:s="задание: очистить уровень от зараженных жителей станции и открыть дверь в конце уровня.  ";                                    width=100; boxLeft=30;                 boxTop=screenHeight-120; break;
+        case 5:s="опасайтесь сигнальных  лазерных лучей. попав в зону их действия вы привлечете к себе персонал станции.  ";                     width=100; boxLeft=30;                 boxTop=screenHeight-120; break;
+        case 6:s="в верхней части уровня расположен вход в лабораторию.  ";                                                                      width=100; boxLeft=30;                 boxTop=screenHeight-120; break;
+        case 7:s="уничтожте персонал станции и откройте дверь в лабораторию.  ";                                                                 width=100; boxLeft=30;                 boxTop=screenHeight-120; break;
         // screenWidth/2-50 centres the 100-px-wide box.
-        case 8:s="проникните в центр  управленияч станцией и запустите режим самоликвидации.  ";                                                 width=100; playerSpeed=screenWidth/2-50;boxTop=screenHeight/2-40; break;
-        case 9:s="у вас есть 3 минуты чтобы покинуть станцию. по окончании временного срока станция будет уничтожена.  ";                        width=100; playerSpeed=screenWidth/2-50;boxTop=screenHeight/2-40; break;
+        case 8:s="проникните в центр  управленияч станцией и запустите режим самоликвидации.  ";                                                 width=100; boxLeft=screenWidth/2-50;    boxTop=screenHeight/2-40; break;
+        case 9:s="у вас есть 3 минуты чтобы покинуть станцию. по окончании временного срока станция будет уничтожена.  ";                        width=100; boxLeft=screenWidth/2-50;    boxTop=screenHeight/2-40; break;
         }     
 
         // Top border, 4 px above boxTop, tiled from sheet row y 8: left corner from x 75, 5-px
         // middle pieces from x 79, right corner from x 84.
-        g.setClip(playerSpeed-4, boxTop-4, 4, 4); g.drawImage(gameOverImage, playerSpeed-4-79+4, boxTop-4-8, 20);
-        for (int i = playerSpeed; i < playerSpeed+width; i+=5) {g.setClip(i,     boxTop-4,  5, 4); g.drawImage(gameOverImage, i-79, boxTop-4-8, 20);}
-                                                                g.setClip(playerSpeed+width, boxTop-4,   4, 4); g.drawImage(gameOverImage, playerSpeed+width-84, boxTop-4-8, 20);
-        penX=playerSpeed; frameCount=boxTop;
+        g.setClip(boxLeft-4, boxTop-4, 4, 4); g.drawImage(fontImage, boxLeft-4-79+4, boxTop-4-8, Graphics.TOP | Graphics.LEFT);
+        for (int i = boxLeft; i < boxLeft+width; i+=5) {g.setClip(i,     boxTop-4,  5, 4); g.drawImage(fontImage, i-79, boxTop-4-8, Graphics.TOP | Graphics.LEFT);}
+                                                        g.setClip(boxLeft+width, boxTop-4,   4, 4); g.drawImage(fontImage, boxLeft+width-84, boxTop-4-8, Graphics.TOP | Graphics.LEFT);
+        penX=boxLeft; penY=boxTop;
         // Stops two characters short. Every message ends in two spaces, which are never drawn but
         // make the word scan below meet a space before the string ends; without them it would
         // index past the end.
@@ -4734,27 +4730,27 @@ public final class GameLoop implements Runnable{
                     drawChar(g, s.substring(j,j+1), 0);
                     t +=glyphWidth;
                 }
-                if(penX+t > playerSpeed+width)
+                if(penX+t > boxLeft+width)
                 {
                     drawChar(g, ";", 1);
                 }
                 // Pen at the left edge means a fresh row, so its white background and side borders
                 // are painted before its first glyph.
-                if(penX==playerSpeed)
+                if(penX==boxLeft)
                 {
-                    g.setClip(playerSpeed-4, frameCount, 4, 8); g.drawImage(gameOverImage, playerSpeed-4-71, frameCount-8, 20);
+                    g.setClip(boxLeft-4, penY, 4, 8); g.drawImage(fontImage, boxLeft-4-71, penY-8, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 255, 255);
-                    g.setClip(playerSpeed, frameCount, width, 8); g.fillRect(playerSpeed, frameCount, width, 8);
-                    g.setClip(playerSpeed+width, frameCount, 4, 8); g.drawImage(gameOverImage, playerSpeed+width-84+16, frameCount-8, 20);
+                    g.setClip(boxLeft, penY, width, 8); g.fillRect(boxLeft, penY, width, 8);
+                    g.setClip(boxLeft+width, penY, 4, 8); g.drawImage(fontImage, boxLeft+width-84+16, penY-8, Graphics.TOP | Graphics.LEFT);
                 }
             }
             drawChar(g, s.substring(i-1,i), 1);
         }
         // Moves below the last text row; the bottom border comes from sheet row y 12.
-        frameCount+=8;
-        g.setClip(playerSpeed-4, frameCount, 4, 4); g.drawImage(gameOverImage, playerSpeed-4-79+4, frameCount-12, 20);        
-        for (int i = playerSpeed; i < playerSpeed+width; i+=5) {g.setClip(i,     frameCount,  5, 4); g.drawImage(gameOverImage, i-79, frameCount-12, 20);}
-                                                                g.setClip(playerSpeed+width, frameCount,   4, 4); g.drawImage(gameOverImage, playerSpeed+width-84, frameCount-12, 20);
+        penY+=8;
+        g.setClip(boxLeft-4, penY, 4, 4); g.drawImage(fontImage, boxLeft-4-79+4, penY-12, Graphics.TOP | Graphics.LEFT);        
+        for (int i = boxLeft; i < boxLeft+width; i+=5) {g.setClip(i,     penY,  5, 4); g.drawImage(fontImage, i-79, penY-12, Graphics.TOP | Graphics.LEFT);}
+                                                        g.setClip(boxLeft+width, penY,   4, 4); g.drawImage(fontImage, boxLeft+width-84, penY-12, Graphics.TOP | Graphics.LEFT);
 
     }
 }

@@ -489,9 +489,8 @@ public class Paragraph78 extends MIDlet {
 				Paragraph78.this.lives = 5;
 			}
 
-			// Sound travels in engine.bonusCount, and encodeState writes bonusCount back as the
-			// fourth field.
-			this.engine.bonusCount = Paragraph78.this.sound;
+			// encodeState writes engine.sound back as the fourth field.
+			this.engine.sound = Paragraph78.this.sound;
 			this.engine.level = Paragraph78.this.level;
 			this.engine.player.type = Paragraph78.this.soldiers;
 			this.engine.player.lives = Paragraph78.this.lives;
@@ -741,7 +740,7 @@ public class Paragraph78 extends MIDlet {
 
 			encoded = new StringBuffer().append(encoded).append(part).toString();
 			for (part = Integer
-					.toString(this.engine.bonusCount); part.length() < 3; part = new StringBuffer()
+					.toString(this.engine.sound); part.length() < 3; part = new StringBuffer()
 							.append("0").append(part).toString()) {
 			}
 

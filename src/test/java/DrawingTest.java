@@ -49,16 +49,16 @@ public class DrawingTest {
 		for (int page = 1; page <= 9; page++) {
 			engine.messageCode = page;
 			BufferedImage shot = Emu.repaint();
-			int lines = (engine.frameCount - engine.boxTop) / 8;
+			int lines = (engine.penY - engine.boxTop) / 8;
 			assertTrue("page " + page, lines >= 2);
 			int glyphs = 0;
 			for (int x = 0; x < engine.screenWidth; x++) {
 				for (int y = 0; y < engine.screenHeight; y++) {
 					if (Emu.rgb(shot, x, y) == 0x404040) {
 						glyphs++;
-						assertTrue("page " + page + " at " + x + "," + y, x >= engine.playerSpeed - 4
-								&& x < engine.playerSpeed + 104 && y >= engine.boxTop - 4
-								&& y < engine.frameCount + 4);
+						assertTrue("page " + page + " at " + x + "," + y, x >= engine.boxLeft - 4
+								&& x < engine.boxLeft + 104 && y >= engine.boxTop - 4
+								&& y < engine.penY + 4);
 					}
 				}
 			}
@@ -85,7 +85,7 @@ public class DrawingTest {
 				int.class, int.class);
 		drawColumn.setAccessible(true);
 		int top = 40;
-		drawColumn.invoke(engine, image.getGraphics(), 1, 32, top + 81 - engine.comboCount);
+		drawColumn.invoke(engine, image.getGraphics(), 1, 32, top + 81 - engine.mapPixelHeight);
 		int[] pixel = new int[1];
 		image.getRGB(pixel, 0, 1, 32 + 3, top + 3, 1, 1);
 		assertEquals("left corner from (0,32)", 35 * 256 + 3, pixel[0] & 0xFFFFFF);

@@ -52,9 +52,9 @@ public class PlayTest {
 		Emu.hold(ButtonName.RIGHT, "two tiles of walking", () -> engine.player.column == 7);
 		Emu.pause(engine);
 		// The view keeps the player a third of the way across when facing right.
-		assertEquals(engine.screenWidth / 3, (engine.player.column - engine.cameraRow) * 32
+		assertEquals(engine.screenWidth / 3, (engine.player.column - engine.cameraColumn) * 32
 				+ engine.cameraOffset + engine.player.offsetX);
-		assertTrue(engine.cameraRow >= 4);
+		assertTrue(engine.cameraColumn >= 4);
 
 		Emu.arrange(engine, () -> Emu.place(engine, 6, 6, 16, 1));
 		Emu.hold(ButtonName.UP, "a jump", () -> engine.player.action >= 30);

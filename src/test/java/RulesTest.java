@@ -94,20 +94,20 @@ public class RulesTest {
 		Emu.arrange(engine, () -> {
 			Emu.clearEnemies(engine);
 			Emu.place(engine, 0, 6, 16, 2);
-			engine.cameraRow = 1;
+			engine.cameraColumn = 1;
 			engine.cameraOffset = 0;
 		});
 		Emu.passes(engine, 2);
 		Emu.pause(engine);
-		assertArrayEquals(new int[] { 0, 0 }, new int[] { engine.cameraRow, engine.cameraOffset });
+		assertArrayEquals(new int[] { 0, 0 }, new int[] { engine.cameraColumn, engine.cameraOffset });
 
 		Emu.arrange(engine, () -> {
 			Emu.place(engine, 25, 6, 32, 1);
-			engine.cameraRow = 18;
+			engine.cameraColumn = 18;
 		});
 		Emu.passes(engine, 2);
 		Emu.pause(engine);
-		assertArrayEquals(new int[] { 19, -32 }, new int[] { engine.cameraRow, engine.cameraOffset });
+		assertArrayEquals(new int[] { 19, -32 }, new int[] { engine.cameraColumn, engine.cameraOffset });
 	}
 
 	@Test
@@ -196,7 +196,7 @@ public class RulesTest {
 		Emu.arrange(engine, () -> Emu.place(engine, 4, 6, 16, 1));
 		Emu.waitFor("the death", () -> engine.player.action == 49 || engine.player.action == 50);
 		Emu.passes(engine, 1);
-		assertEquals(1, engine.bonusFlag);
+		assertEquals(1, engine.deathOverlayFlag);
 		Emu.waitFor("a new try", () -> engine.player.lives == 4);
 	}
 }
