@@ -2768,71 +2768,71 @@ public final class GameLoop implements Runnable{
 
       // Sprite region for the player's type.
 
-      int my_x = 0;
-      int my_y = 0;
-      int my_w = 0;
+      int sheetX = 0;
+      int sheetY = 0;
+      int sheetWidth = 0;
       // Types 1 to 6 come from sheet row 67 and types 7 and 8 from row 78. Any other type keeps
       // width 0, so the clip below is empty and nothing is drawn.
       if (player.type == 1)
       {
-         my_x = 0;
-         my_y = 67;
-         my_w = 48;
+         sheetX = 0;
+         sheetY = 67;
+         sheetWidth = 48;
       }
 
       if (player.type == 2)
       {
-         my_x = 48;
-         my_y = 67;
-         my_w = 22;
+         sheetX = 48;
+         sheetY = 67;
+         sheetWidth = 22;
       }
 
       if (player.type == 3)
       {
-         my_x = 71;
-         my_y = 67;
-         my_w = 33;
+         sheetX = 71;
+         sheetY = 67;
+         sheetWidth = 33;
       }
 
       if (player.type == 4)
       {
-         my_x = 104;
-         my_y = 67;
-         my_w = 32;
+         sheetX = 104;
+         sheetY = 67;
+         sheetWidth = 32;
       }
 
       if (player.type == 5)
       {
-         my_x = 136;
-         my_y = 67;
-         my_w = 43;
+         sheetX = 136;
+         sheetY = 67;
+         sheetWidth = 43;
       }
 
       if (player.type == 6)
       {
-         my_x = 180;
-         my_y = 67;
-         my_w = 37;
+         sheetX = 180;
+         sheetY = 67;
+         sheetWidth = 37;
       }
 
       if (player.type == 7)
       {
-         my_x = 0;
-         my_y = 78;
-         my_w = 36;
+         sheetX = 0;
+         sheetY = 78;
+         sheetWidth = 36;
       }
 
       if (player.type == 8)
       {
-         my_x = 48;
-         my_y = 78;
-         my_w = 36;
+         sheetX = 48;
+         sheetY = 78;
+         sheetWidth = 36;
       }
 
-      // Places sheet point (my_x, my_y) at (5, 16) with a fixed height of 11. Type 2 shows columns
-      // 48 to 69, rows 67 to 77.
-      g.setClip(5, 16, my_w, 11);
-      g.drawImage(hudSheet, 5 - my_x, 16 - my_y, 0);
+      // Places sheet point (sheetX, sheetY) at (5, 16) with a fixed height of 11. Type 2 shows
+      // columns 48 to 69, rows 67 to 77.
+      g.setClip(5, 16, sheetWidth, 11);
+      g.drawImage(hudSheet, 5 - sheetX, 16 - sheetY, 0);
 
       // Shows sheet columns 126 to 135, rows 0 to 18.
       g.setClip(54, 6, 10, 19);
@@ -2891,17 +2891,17 @@ public final class GameLoop implements Runnable{
 
       // Tile strings of the level.
 
-      String col1 = "";
-      String col2 = "";
-      String col3 = "";
-      String col4 = "";
-      String col5 = "";
-      String col6 = "";
-      String col7 = "";
-      String col8 = "";
-      String col9 = "";
-      String col10 = "";
-      String col11 = "";
+      String row1 = "";
+      String row2 = "";
+      String row3 = "";
+      String row4 = "";
+      String row5 = "";
+      String row6 = "";
+      String row7 = "";
+      String row8 = "";
+      String row9 = "";
+      String row10 = "";
+      String row11 = "";
 
 
 
@@ -2922,10 +2922,10 @@ public final class GameLoop implements Runnable{
          messageCode = 1;
          cols = 25;
          mapHeight = 3;
-         col1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col2 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 25; 8; 8; 19; 25; 25; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col3 = "3; 3; 3; 3; 3; 22; 7; 6; 6; 25; 25; 26; 27; 27; 11; 25; 20; 16; 19; 16; 28; 3; 3; 3; 3; 3; ";
-         col4 = "2; 2; 1; 25; 4; 23; 5; 5; 10; 12; 18; 3; 3; 17; 13; 3; 15; 24; 26; 26; 14; 21; 11; 7; 4; 4; ";
+         row1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row2 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 25; 8; 8; 19; 25; 25; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row3 = "3; 3; 3; 3; 3; 22; 7; 6; 6; 25; 25; 26; 27; 27; 11; 25; 20; 16; 19; 16; 28; 3; 3; 3; 3; 3; ";
+         row4 = "2; 2; 1; 25; 4; 23; 5; 5; 10; 12; 18; 3; 3; 17; 13; 3; 15; 24; 26; 26; 14; 21; 11; 7; 4; 4; ";
 
          enemies[0].type = 1;
          enemies[0].action = 1;
@@ -2984,10 +2984,10 @@ public final class GameLoop implements Runnable{
          messageCode = 4;
          cols = 25;
          mapHeight = 3;
-         col1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 29; 29; 29; 7; 7; 7; 29; 29; 29; 0; 0; 0; ";
-         col2 = "29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 25; 4; 38; 10; 38; 6; 29; 29; 29; 7; 29; ";
-         col3 = "8; 8; 25; 25; 1; 25; 30; 29; 30; 7; 25; 8; 8; 30; 29; 11; 26; 26; 26; 11; 14; 25; 8; 8; 18; 5; ";
-         col4 = "32; 32; 32; 37; 10; 37; 31; 39; 31; 34; 32; 34; 32; 31; 31; 35; 31; 31; 36; 32; 21; 32; 9; 32; 32; 32; ";
+         row1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 29; 29; 29; 7; 7; 7; 29; 29; 29; 0; 0; 0; ";
+         row2 = "29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 29; 25; 4; 38; 10; 38; 6; 29; 29; 29; 7; 29; ";
+         row3 = "8; 8; 25; 25; 1; 25; 30; 29; 30; 7; 25; 8; 8; 30; 29; 11; 26; 26; 26; 11; 14; 25; 8; 8; 18; 5; ";
+         row4 = "32; 32; 32; 37; 10; 37; 31; 39; 31; 34; 32; 34; 32; 31; 31; 35; 31; 31; 36; 32; 21; 32; 9; 32; 32; 32; ";
 
          enemies[0].type = 1;
          enemies[0].action = 1;
@@ -3053,11 +3053,11 @@ public final class GameLoop implements Runnable{
          messageCode = 6;
          cols = 25;
          mapHeight = 4;
-         col1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col2 = "7; 7; 7; 30; 30; 25; 7; 25; 6; 6; 30; 30; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col3 = "26; 26; 26; 26; 29; 26; 38; 10; 38; 27; 1; 29; 29; 29; 29; 1; 26; 27; 26; 27; 26; 14; 21; 26; 26; 26; ";
-         col4 = "25; 30; 25; 7; 26; 26; 27; 27; 10; 11; 1; 26; 26; 8; 30; 1; 11; 26; 26; 27; 27; 27; 27; 26; 26; 26; ";
-         col5 = "27; 27; 38; 10; 25; 1; 32; 32; 32; 35; 1; 31; 34; 32; 34; 32; 37; 10; 37; 32; 34; 32; 9; 32; 32; 32; ";
+         row1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row2 = "7; 7; 7; 30; 30; 25; 7; 25; 6; 6; 30; 30; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row3 = "26; 26; 26; 26; 29; 26; 38; 10; 38; 27; 1; 29; 29; 29; 29; 1; 26; 27; 26; 27; 26; 14; 21; 26; 26; 26; ";
+         row4 = "25; 30; 25; 7; 26; 26; 27; 27; 10; 11; 1; 26; 26; 8; 30; 1; 11; 26; 26; 27; 27; 27; 27; 26; 26; 26; ";
+         row5 = "27; 27; 38; 10; 25; 1; 32; 32; 32; 35; 1; 31; 34; 32; 34; 32; 37; 10; 37; 32; 34; 32; 9; 32; 32; 32; ";
 
          enemies[0].type = 1;
          enemies[0].action = 2;
@@ -3153,12 +3153,12 @@ public final class GameLoop implements Runnable{
          messageCode = 0;
          cols = 25;
          mapHeight = 5;
-         col1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 1; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col2 = "0; 0; 1; 0; 0; 0; 0; 0; 0; 0; 0; 1; 32; 34; 37; 10; 37; 34; 37; 10; 37; 32; 34; 32; 32; 32; ";
-         col3 = "31; 31; 1; 30; 30; 41; 41; 41; 8; 8; 30; 26; 11; 24; 26; 26; 26; 26; 26; 26; 26; 26; 1; 9; 1; 0; ";
-         col4 = "32; 9; 1; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 7; 25; 25; 25; 8; 8; 8; 8; 1; 35; 1; 0; ";
-         col5 = "31; 35; 1; 25; 25; 25; 1; 25; 25; 39; 39; 25; 25; 4; 1; 9; 1; 32; 32; 32; 31; 31; 1; 35; 1; 0; ";
-         col6 = "31; 35; 32; 40; 42; 31; 1; 32; 32; 32; 32; 9; 37; 10; 37; 35; 1; 31; 33; 31; 37; 10; 37; 35; 1; 0; ";
+         row1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 1; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row2 = "0; 0; 1; 0; 0; 0; 0; 0; 0; 0; 0; 1; 32; 34; 37; 10; 37; 34; 37; 10; 37; 32; 34; 32; 32; 32; ";
+         row3 = "31; 31; 1; 30; 30; 41; 41; 41; 8; 8; 30; 26; 11; 24; 26; 26; 26; 26; 26; 26; 26; 26; 1; 9; 1; 0; ";
+         row4 = "32; 9; 1; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 7; 25; 25; 25; 8; 8; 8; 8; 1; 35; 1; 0; ";
+         row5 = "31; 35; 1; 25; 25; 25; 1; 25; 25; 39; 39; 25; 25; 4; 1; 9; 1; 32; 32; 32; 31; 31; 1; 35; 1; 0; ";
+         row6 = "31; 35; 32; 40; 42; 31; 1; 32; 32; 32; 32; 9; 37; 10; 37; 35; 1; 31; 33; 31; 37; 10; 37; 35; 1; 0; ";
 
          enemies[0].type = 1;
          enemies[0].action = 2;
@@ -3274,11 +3274,11 @@ public final class GameLoop implements Runnable{
          messageCode = 0;
          cols = 25;
          mapHeight = 4;
-         col1 = "3; 3; 3; 3; 3; 22; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col2 = "43; 26; 43; 26; 43; 23; 16; 19; 16; 22; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 30; 30; 41; 41; 41; ";
-         col3 = "26; 11; 26; 26; 26; 26; 11; 26; 26; 23; 22; 8; 8; 19; 25; 29; 29; 29; 29; 29; 29; 29; 26; 26; 26; 26; ";
-         col4 = "3; 13; 3; 1; 3; 22; 13; 6; 6; 6; 23; 22; 27; 27; 11; 25; 20; 16; 19; 16; 28; 3; 3; 3; 3; 3; ";
-         col5 = "3; 13; 3; 1; 4; 23; 5; 5; 10; 12; 18; 23; 3; 17; 13; 42; 40; 32; 32; 32; 42; 14; 11; 4; 25; 25; ";
+         row1 = "3; 3; 3; 3; 3; 22; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row2 = "43; 26; 43; 26; 43; 23; 16; 19; 16; 22; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 30; 30; 41; 41; 41; ";
+         row3 = "26; 11; 26; 26; 26; 26; 11; 26; 26; 23; 22; 8; 8; 19; 25; 29; 29; 29; 29; 29; 29; 29; 26; 26; 26; 26; ";
+         row4 = "3; 13; 3; 1; 3; 22; 13; 6; 6; 6; 23; 22; 27; 27; 11; 25; 20; 16; 19; 16; 28; 3; 3; 3; 3; 3; ";
+         row5 = "3; 13; 3; 1; 4; 23; 5; 5; 10; 12; 18; 23; 3; 17; 13; 42; 40; 32; 32; 32; 42; 14; 11; 4; 25; 25; ";
 
          enemies[0].type = 1;
          enemies[0].action = 1;
@@ -3382,12 +3382,12 @@ public final class GameLoop implements Runnable{
          messageCode = 0;
          cols = 25;
          mapHeight = 5;
-         col1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col2 = "3; 3; 3; 3; 3; 22; 0; 0; 0; 0; 0; 36; 32; 34; 37; 10; 37; 32; 36; 43; 43; 26; 43; 26; 43; 26; ";
-         col3 = "31; 31; 1; 43; 30; 23; 16; 16; 19; 22; 30; 26; 11; 24; 26; 26; 26; 11; 26; 26; 26; 11; 26; 26; 26; 26; ";
-         col4 = "32; 9; 1; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 7; 25; 25; 43; 43; 26; 26; 26; 1; 9; 1; 0; ";
-         col5 = "31; 35; 1; 25; 25; 25; 1; 25; 25; 39; 39; 25; 25; 4; 1; 9; 1; 32; 32; 32; 31; 31; 1; 35; 1; 0; ";
-         col6 = "31; 35; 37; 10; 37; 31; 1; 32; 32; 32; 32; 9; 37; 10; 37; 35; 1; 31; 33; 31; 37; 10; 37; 35; 1; 0; ";
+         row1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row2 = "3; 3; 3; 3; 3; 22; 0; 0; 0; 0; 0; 36; 32; 34; 37; 10; 37; 32; 36; 43; 43; 26; 43; 26; 43; 26; ";
+         row3 = "31; 31; 1; 43; 30; 23; 16; 16; 19; 22; 30; 26; 11; 24; 26; 26; 26; 11; 26; 26; 26; 11; 26; 26; 26; 26; ";
+         row4 = "32; 9; 1; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 7; 25; 25; 43; 43; 26; 26; 26; 1; 9; 1; 0; ";
+         row5 = "31; 35; 1; 25; 25; 25; 1; 25; 25; 39; 39; 25; 25; 4; 1; 9; 1; 32; 32; 32; 31; 31; 1; 35; 1; 0; ";
+         row6 = "31; 35; 37; 10; 37; 31; 1; 32; 32; 32; 32; 9; 37; 10; 37; 35; 1; 31; 33; 31; 37; 10; 37; 35; 1; 0; ";
 
          enemies[0].type = 1;
          enemies[0].action = 2;
@@ -3483,11 +3483,11 @@ public final class GameLoop implements Runnable{
          messageCode = 0;
          cols = 25;
          mapHeight = 4;
-         col1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col2 = "7; 7; 7; 30; 30; 25; 7; 25; 8; 8; 30; 30; 0; 0; 0; 0; 0; 0; 18; 5; 5; 10; 5; 5; 18; 5; ";
-         col3 = "26; 26; 26; 26; 29; 43; 38; 10; 38; 27; 1; 29; 29; 29; 29; 1; 26; 27; 43; 27; 43; 11; 27; 26; 26; 26; ";
-         col4 = "25; 30; 25; 7; 26; 26; 27; 27; 10; 11; 1; 26; 26; 4; 30; 1; 11; 26; 43; 27; 27; 43; 27; 26; 26; 26; ";
-         col5 = "27; 43; 38; 10; 25; 1; 32; 32; 32; 35; 1; 31; 42; 40; 34; 32; 37; 10; 37; 32; 34; 32; 9; 32; 32; 32; ";
+         row1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row2 = "7; 7; 7; 30; 30; 25; 7; 25; 8; 8; 30; 30; 0; 0; 0; 0; 0; 0; 18; 5; 5; 10; 5; 5; 18; 5; ";
+         row3 = "26; 26; 26; 26; 29; 43; 38; 10; 38; 27; 1; 29; 29; 29; 29; 1; 26; 27; 43; 27; 43; 11; 27; 26; 26; 26; ";
+         row4 = "25; 30; 25; 7; 26; 26; 27; 27; 10; 11; 1; 26; 26; 4; 30; 1; 11; 26; 43; 27; 27; 43; 27; 26; 26; 26; ";
+         row5 = "27; 43; 38; 10; 25; 1; 32; 32; 32; 35; 1; 31; 42; 40; 34; 32; 37; 10; 37; 32; 34; 32; 9; 32; 32; 32; ";
 
          enemies[0].type = 1;
          enemies[0].action = 2;
@@ -3586,11 +3586,11 @@ public final class GameLoop implements Runnable{
          messageCode = 0;
          cols = 25;
          mapHeight = 4;
-         col1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col2 = "43; 26; 26; 29; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 29; 29; 30; 43; 43; 43; 30; 29; 29; 0; 0; 0; ";
-         col3 = "26; 26; 26; 23; 3; 3; 3; 3; 22; 29; 29; 29; 29; 29; 29; 25; 11; 38; 10; 38; 11; 29; 29; 29; 29; 29; ";
-         col4 = "8; 8; 25; 25; 39; 25; 30; 25; 30; 7; 25; 8; 8; 30; 29; 11; 26; 26; 26; 11; 14; 25; 8; 8; 18; 5; ";
-         col5 = "32; 32; 32; 37; 10; 37; 31; 39; 31; 34; 32; 34; 32; 31; 33; 35; 31; 31; 36; 32; 10; 32; 9; 42; 40; 32; ";
+         row1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row2 = "43; 26; 26; 29; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 29; 29; 30; 43; 43; 43; 30; 29; 29; 0; 0; 0; ";
+         row3 = "26; 26; 26; 23; 3; 3; 3; 3; 22; 29; 29; 29; 29; 29; 29; 25; 11; 38; 10; 38; 11; 29; 29; 29; 29; 29; ";
+         row4 = "8; 8; 25; 25; 39; 25; 30; 25; 30; 7; 25; 8; 8; 30; 29; 11; 26; 26; 26; 11; 14; 25; 8; 8; 18; 5; ";
+         row5 = "32; 32; 32; 37; 10; 37; 31; 39; 31; 34; 32; 34; 32; 31; 33; 35; 31; 31; 36; 32; 10; 32; 9; 42; 40; 32; ";
 
          enemies[0].type = 1;
          enemies[0].action = 1;
@@ -3697,12 +3697,12 @@ public final class GameLoop implements Runnable{
          messageCode = 8;
          cols = 25;
          mapHeight = 5;
-         col1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 1; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col2 = "32; 32; 34; 32; 37; 10; 37; 32; 37; 10; 37; 34; 32; 1; 0; 0; 0; 0; 0; 0; 0; 39; 36; 31; 31; 31; ";
-         col3 = "1; 9; 1; 26; 26; 26; 26; 26; 26; 26; 26; 24; 11; 29; 30; 8; 39; 8; 8; 41; 21; 39; 1; 9; 32; 32; ";
-         col4 = "1; 35; 1; 8; 8; 8; 8; 25; 25; 25; 7; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 1; 35; 31; 31; ";
-         col5 = "1; 35; 1; 31; 31; 32; 32; 32; 1; 9; 1; 4; 25; 25; 39; 39; 25; 25; 1; 25; 25; 25; 1; 35; 31; 31; ";
-         col6 = "1; 35; 37; 10; 37; 31; 31; 31; 1; 35; 37; 10; 37; 9; 32; 32; 32; 32; 1; 31; 42; 40; 32; 35; 31; 31; ";
+         row1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 1; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row2 = "32; 32; 34; 32; 37; 10; 37; 32; 37; 10; 37; 34; 32; 1; 0; 0; 0; 0; 0; 0; 0; 39; 36; 31; 31; 31; ";
+         row3 = "1; 9; 1; 26; 26; 26; 26; 26; 26; 26; 26; 24; 11; 29; 30; 8; 39; 8; 8; 41; 21; 39; 1; 9; 32; 32; ";
+         row4 = "1; 35; 1; 8; 8; 8; 8; 25; 25; 25; 7; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 1; 35; 31; 31; ";
+         row5 = "1; 35; 1; 31; 31; 32; 32; 32; 1; 9; 1; 4; 25; 25; 39; 39; 25; 25; 1; 25; 25; 25; 1; 35; 31; 31; ";
+         row6 = "1; 35; 37; 10; 37; 31; 31; 31; 1; 35; 37; 10; 37; 9; 32; 32; 32; 32; 1; 31; 42; 40; 32; 35; 31; 31; ";
 
          enemies[0].type = 1;
          enemies[0].action = 1;
@@ -3832,12 +3832,12 @@ public final class GameLoop implements Runnable{
          messageCode = 9;
          cols = 25;
          mapHeight = 5;
-         col1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 1; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
-         col2 = "32; 32; 34; 32; 37; 10; 37; 32; 37; 10; 37; 34; 32; 1; 0; 0; 0; 0; 0; 0; 0; 39; 36; 31; 31; 31; ";
-         col3 = "1; 9; 1; 26; 26; 26; 26; 26; 26; 26; 26; 24; 11; 29; 30; 8; 39; 8; 8; 41; 10; 39; 1; 9; 32; 32; ";
-         col4 = "1; 35; 1; 8; 8; 8; 8; 25; 25; 25; 7; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 1; 35; 31; 31; ";
-         col5 = "1; 35; 1; 31; 31; 32; 32; 32; 1; 9; 1; 4; 25; 25; 39; 39; 25; 25; 1; 25; 25; 25; 1; 35; 31; 31; ";
-         col6 = "1; 35; 37; 10; 37; 31; 31; 31; 1; 35; 37; 10; 37; 9; 32; 32; 32; 32; 1; 31; 32; 40; 32; 35; 31; 31; ";
+         row1 = "0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 1; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; 0; ";
+         row2 = "32; 32; 34; 32; 37; 10; 37; 32; 37; 10; 37; 34; 32; 1; 0; 0; 0; 0; 0; 0; 0; 39; 36; 31; 31; 31; ";
+         row3 = "1; 9; 1; 26; 26; 26; 26; 26; 26; 26; 26; 24; 11; 29; 30; 8; 39; 8; 8; 41; 10; 39; 1; 9; 32; 32; ";
+         row4 = "1; 35; 1; 8; 8; 8; 8; 25; 25; 25; 7; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 26; 1; 35; 31; 31; ";
+         row5 = "1; 35; 1; 31; 31; 32; 32; 32; 1; 9; 1; 4; 25; 25; 39; 39; 25; 25; 1; 25; 25; 25; 1; 35; 31; 31; ";
+         row6 = "1; 35; 37; 10; 37; 31; 31; 31; 1; 35; 37; 10; 37; 9; 32; 32; 32; 32; 1; 31; 32; 40; 32; 35; 31; 31; ";
 
          enemies[0].type = 1;
          enemies[0].action = 1;
@@ -3945,21 +3945,21 @@ public final class GameLoop implements Runnable{
 
 
       // mapHeight is the index of the last string loaded, not the count. Strings 0 to 3 always
-      // load, plus one more for each step above 3. Level 1 (mapHeight 3) loads col1 to col4, and
-      // level 4 (mapHeight 5) loads col1 to col6.
-      loadColumn(0, col1, cols);
-      loadColumn(1, col2, cols);
-      loadColumn(2, col3, cols);
-      loadColumn(3, col4, cols);
-      if (mapHeight >= 4) loadColumn(4, col5, cols);
-      if (mapHeight >= 5) loadColumn(5, col6, cols);
-      // No level sets mapHeight above 5, so col7 to col11 stay at their initial value. A level
+      // load, plus one more for each step above 3. Level 1 (mapHeight 3) loads row1 to row4, and
+      // level 4 (mapHeight 5) loads row1 to row6.
+      loadRow(0, row1, cols);
+      loadRow(1, row2, cols);
+      loadRow(2, row3, cols);
+      loadRow(3, row4, cols);
+      if (mapHeight >= 4) loadRow(4, row5, cols);
+      if (mapHeight >= 5) loadRow(5, row6, cols);
+      // No level sets mapHeight above 5, so row7 to row11 stay at their initial value. A level
       // that raises mapHeight must fill the matching strings.
-      if (mapHeight >= 6) loadColumn(6, col7, cols);
-      if (mapHeight >= 7) loadColumn(7, col8, cols);
-      if (mapHeight >= 8) loadColumn(8, col9, cols);
-      if (mapHeight >= 9) loadColumn(9, col10, cols);
-      if (mapHeight >= 10) loadColumn(10, col11, cols);
+      if (mapHeight >= 6) loadRow(6, row7, cols);
+      if (mapHeight >= 7) loadRow(7, row8, cols);
+      if (mapHeight >= 8) loadRow(8, row9, cols);
+      if (mapHeight >= 9) loadRow(9, row10, cols);
+      if (mapHeight >= 10) loadRow(10, row11, cols);
 
 
       // Initial camera position depends on the player's direction.
@@ -3988,8 +3988,8 @@ public final class GameLoop implements Runnable{
          cameraOffset -= 16 * 2;
          cameraColumn--;
       }
-      // Only the left end is clamped. With column 0 and an offset of 42, two passes leave the row
-      // at -2, which is reset here to row 0 with offset 0.
+      // Only the left end is clamped. With column 0 and an offset of 42, two passes leave the
+      // column at -2, which is reset here to column 0 with offset 0.
       if (cameraColumn < 0)
       {
          cameraColumn = 0;
@@ -4005,34 +4005,34 @@ public final class GameLoop implements Runnable{
    }
 
   // Parses entries of the form "<number>; " from data into cellGrid[0..lastColumn][row].
-  private void loadColumn(int row, String data, int lastColumn)
+  private void loadRow(int row, String data, int lastColumn)
    { int j = 0;
-    String instr = "";
+    String entry = "";
     
     // lastColumn must be below 50 and row below 20. j carries over between iterations, so entries
     // are read in order across the columns.
     for (int i = 0; i <= lastColumn; i++) {
-      instr = "";
-      String str2 = null;
-      String str3 = null;
+      entry = "";
+      String ch = null;
+      String next = null;
       // Copies characters until the next one is ';'. If an entry starts with ';' or a space, that
-      // character goes into instr and parseInt throws NumberFormatException. Running past the end
+      // character goes into entry and parseInt throws NumberFormatException. Running past the end
       // of data throws StringIndexOutOfBoundsException.
       do{
         j++;
-        str2 = data.substring(j - 1, j);
-        str3 = data.substring(j, j + 1);
-        instr = instr + str2;
-      }while (!str3.equals(";"));
+        ch = data.substring(j - 1, j);
+        next = data.substring(j, j + 1);
+        entry = entry + ch;
+      }while (!next.equals(";"));
       
       // skip past the separating space
       do
        j++;
-      while (!(str2 = data.substring(j - 1, j)).equals(" "));
+      while (!(ch = data.substring(j - 1, j)).equals(" "));
 
-       // For "12; 5; " the first entry gives instr "12" and leaves j at 4, the start of "5". Every
+       // For "12; 5; " the first entry gives entry "12" and leaves j at 4, the start of "5". Every
        // entry, the last one included, needs a space after its ';'.
-       cellGrid[i][row] = Integer.parseInt(instr);
+       cellGrid[i][row] = Integer.parseInt(entry);
     }
   }
 
