@@ -2624,12 +2624,12 @@ public final class GameLoop implements Runnable{
 				// 21,474,836 ticks.
 				int minutes = elapsedTicks * 100 / 1000 / 60;
 				int second = elapsedTicks * 100 / 1000 - minutes * 60;
-				String line1 = Integer.toString(second);
+				String secondsText = Integer.toString(second);
 				// Seconds are padded to two digits; minutes are not padded.
-				if (line1.length() < 2) {
-					line1 = new StringBuffer().append("0").append(line1).toString();
+				if (secondsText.length() < 2) {
+					secondsText = new StringBuffer().append("0").append(secondsText).toString();
 				}
-				String timeText = new StringBuffer().append(Integer.toString(minutes)).append(" : ").append(line1)
+				String timeText = new StringBuffer().append(Integer.toString(minutes)).append(" : ").append(secondsText)
 					.toString();
 				graphics.setColor(255, 0, 0);
 				graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
